@@ -1,0 +1,10 @@
+package app.coroutines;
+
+public interface ContinuationInterceptor extends ContextElement {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public abstract Continuation interceptContinuation(Continuation continuation);
+
+    public abstract void releaseInterceptedContinuation(Continuation continuation);
+}

@@ -1,0 +1,6 @@
+package com.melnolin.mesogjuhet;
+
+import consent.ConsentFormListener;
+
+public final class ConsentFormCallback implements ConsentFormListener {
+}

@@ -1,0 +1,6 @@
+package com.melnolin.mesogjuhet.Model
+
+data class MessageForAI(
+    val role: String,
+    val content: String
+)

@@ -1,0 +1,12 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
+
+internal class SelectTopicSheetSelectTopicSheetClosure1x1x1x1x1(
+    private val onTopicSelected: (String) -> Unit,
+) : (String) -> Unit {
+
+    override fun invoke(newText: String) {
+        if (newText.length <= 30) {
+            onTopicSelected(newText)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
+
+internal class SelectTopicSheetSelectTopicSheetClosure1x1x1x2x1(
+    private val selectedTopic: String,
+    private val onTopicSelected: (String) -> Unit,
+    private val onDismissRequest: () -> Unit,
+) : () -> Unit {
+
+    override fun invoke() {
+        if (selectedTopic.isNotEmpty()) {
+            onTopicSelected(selectedTopic)
+        }
+        onDismissRequest()
+    }
+}

@@ -1,0 +1,16 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.component
+
+import androidx.compose.runtime.Composable
+import com.melnolin.mesogjuhet.Model.Lesson
+import viewmodel.ChatAiViewModel
+
+class AiChatListScreenContentAiChatListScreenContentClosure3x4x2(
+    private val lesson: Lesson,
+    private val onLessonSelect: (Lesson) -> Unit,
+    private val viewModel: ChatAiViewModel
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        LessonRowView(lesson = lesson, onLessonSelect = onLessonSelect, viewModel = viewModel)
+    }
+}

@@ -1,0 +1,11 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.component
+
+import com.melnolin.mesogjuhet.Model.Lesson
+
+// Click action that selects the given lesson
+internal class LessonRowViewLessonRowViewClosure2x1(
+    private val onLessonSelect: (Lesson) -> Unit,
+    private val lesson: Lesson,
+) : () -> Unit {
+    override fun invoke() = onLessonSelect(lesson)
+}

@@ -1,0 +1,12 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.sheet
+
+import androidx.compose.runtime.MutableState
+
+// Hides the alert dialog.
+internal class AddLessonSheetAddLessonSheetClosure2x2x1(
+    private val showAlertDelegate: MutableState<Boolean>,
+) : Function0<Unit> {
+    override fun invoke() {
+        showAlertDelegate.value = false
+    }
+}

@@ -1,0 +1,42 @@
+package com.melnolin.mesogjuhet.Subscription;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.List;
+
+// Forwards billing callbacks to BillingHelper; kind selects the handler for purchase queries.
+public final class BillingCallbacks implements PurchasesResponseListener, SkuDetailsResponseListener, PurchasesUpdatedListener {
+    public final BillingHelper helper;
+    public final int kind;
+
+    public BillingCallbacks(BillingHelper billingHelper, int i) {
+        this.kind = i;
+        this.helper = billingHelper;
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List list) {
+        BillingHelper.onPurchasesUpdated(helper, result, list);
+    }
+
+    @Override
+    public void onSkuDetailsResponse(BillingResult result, List list) {
+        BillingHelper.onSkuDetailsResult(helper, result, list);
+    }
+
+    @Override
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+        BillingHelper billingHelper = this.helper;
+        switch (this.kind) {
+            case 0:
+                BillingHelper$queryActivePurchases$1$1.onRecheckResult(billingHelper, billingResult, list);
+                return;
+            default:
+                BillingHelper.onActivePurchasesResult(billingHelper, billingResult, list);
+                return;
+        }
+    }
+}

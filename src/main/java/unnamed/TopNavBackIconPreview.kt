@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+class TopNavBackIconPreview : ComposeFunction2 {
+    override fun invoke(composer: Composer, changed: Int) {
+        Image(
+            painter = painterResource(id = R.drawable.nav_back),
+            contentDescription = "Back",
+            modifier = Modifier.size(22.dp)
+        )
+    }
+    companion object { val instance = TopNavBackIconPreview() }
+}

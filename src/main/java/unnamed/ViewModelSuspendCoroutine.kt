@@ -1,0 +1,8 @@
+package unnamed
+
+suspend fun TimerViewModel.loadReadStore() {
+
+    readStore()
+
+
+}
