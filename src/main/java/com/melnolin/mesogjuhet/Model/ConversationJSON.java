@@ -1,16 +1,16 @@
 package com.melnolin.mesogjuhet.Model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ConversationJSON {
 
-    @JsonField("native1")
+    @SerializedName("native1")
     private String nativeW1;
-    @JsonField("native2")
+    @SerializedName("native2")
     private String nativeW2;
-    @JsonField("foreign1")
+    @SerializedName("foreign1")
     private String foreignW1;
-    @JsonField("foreign2")
+    @SerializedName("foreign2")
     private String foreignW2;
     private Boolean savedW1;
     private Boolean savedW2;

@@ -1,8 +1,8 @@
 package com.melnolin.mesogjuhet.Model
 
 data class LessonData(
-    val beginner: List<Lesson> = mutableListOf(),
-    val elementary: List<Lesson> = mutableListOf(),
-    val intermediate: List<Lesson> = mutableListOf(),
-    val advanced: List<Lesson> = mutableListOf()
+    val beginner: MutableList<Lesson> = mutableListOf(),
+    val elementary: MutableList<Lesson> = mutableListOf(),
+    val intermediate: MutableList<Lesson> = mutableListOf(),
+    val advanced: MutableList<Lesson> = mutableListOf()
 )

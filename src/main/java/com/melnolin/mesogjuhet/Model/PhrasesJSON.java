@@ -1,11 +1,11 @@
 package com.melnolin.mesogjuhet.Model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PhrasesJSON {
-    @JsonField("native")
+    @SerializedName("native")
     private String nativeW;
-    @JsonField("foreign")
+    @SerializedName("foreign")
     private String foreignW;
     private Boolean savedW;
     private Boolean isChecked = false;

@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class SliderJSON {
     public static final String COLUMN_ID = "id";
@@ -9,11 +9,11 @@ public class SliderJSON {
     public static final String COLUMN_image = "image";
     public static final String COLUMN_savedWord = "savedWord";
 
-    @JsonField("native")
+    @SerializedName("native")
     private String nativeW;
-    @JsonField("foreign")
+    @SerializedName("foreign")
     private String foreignW;
-    @JsonField("image")
+    @SerializedName("image")
     private String image;
     private Boolean savedWord;
 

@@ -1,8 +1,8 @@
 package com.melnolin.mesogjuhet.Model;
 
-import entrylistfactory.EnumEntryListFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import entrylist.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum UserLevelPath {
     BEGINNER("level_beginner"),
@@ -10,14 +10,14 @@ public enum UserLevelPath {
     INTERMEDIATE("level_intermediate"),
     ADVANCED("level_advanced");
 
-    private static final EnumEntryList $ENTRIES = EnumEntryListFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String rawValue;
 
     UserLevelPath(String rawValue) {
         this.rawValue = rawValue;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

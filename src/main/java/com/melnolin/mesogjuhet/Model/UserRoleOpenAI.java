@@ -1,22 +1,22 @@
 package com.melnolin.mesogjuhet.Model;
 
-import entrylistfactory.EnumEntryListFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import entrylist.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum UserRoleOpenAI {
     USER("user"),
     ASSISTANT("assistant"),
     SYSTEM("system");
 
-    private static final EnumEntryList $ENTRIES = EnumEntryListFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String rawValue;
 
     UserRoleOpenAI(String rawValue) {
         this.rawValue = rawValue;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

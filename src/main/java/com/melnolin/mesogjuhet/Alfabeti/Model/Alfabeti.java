@@ -1,16 +1,16 @@
 package com.melnolin.mesogjuhet.Alfabeti.Model;
 
-import M2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Alfabeti {
     public static final String COLUMN_ID = "id";
     public static final String COLUMN_audio = "audio";
     public static final String COLUMN_shkronja = "shkronja";
 
-    @b_2(COLUMN_audio)
+    @SerializedName(COLUMN_audio)
     private String audio;
 
-    @b_2(COLUMN_shkronja)
+    @SerializedName(COLUMN_shkronja)
     private String shkronja;
 
     public String getAudio() {

@@ -1,12 +1,12 @@
 package com.melnolin.mesogjuhet.Alfabeti.Model;
 
-import M2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AlfabetiList {
 
-    @b_2("alfabeti")
+    @SerializedName("alfabeti")
     private List<Alfabeti> alfabetiList;
 
     public List<Alfabeti> getAlfabetiList() {

@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Database.Firebase;
 
-import L2.l;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 
@@ -190,8 +190,8 @@ public class FireBaseStorage {
 
     private void handleFotoDetectBytes(String fotoDetect, AtomicInteger completedFotoDetect, int totalFotoDetect, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        FotoDetect fotoDetectClass = (FotoDetect) gson.b(FotoDetect.class, jsonString);
+        Gson gson = new Gson();
+        FotoDetect fotoDetectClass = (FotoDetect) gson.fromJson(jsonString, FotoDetect.class);
         List<FotoDetectItem> levelOne = fotoDetectClass.getLevel1();
         List<FotoDetectItem> levelTwo = fotoDetectClass.getLevel2();
         List<FotoDetectItem> levelThree = fotoDetectClass.getLevel3();
@@ -238,8 +238,8 @@ public class FireBaseStorage {
 
     private void handleAlfabetiBytes(Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        AlfabetiList alfabetiList = (AlfabetiList) gson.b(AlfabetiList.class, jsonString);
+        Gson gson = new Gson();
+        AlfabetiList alfabetiList = (AlfabetiList) gson.fromJson(jsonString, AlfabetiList.class);
         List<Alfabeti> list = alfabetiList.getAlfabetiList();
 
         database.insertAlfabetiFromJsonList(list, "alfabeti", new Insert() {
@@ -279,8 +279,8 @@ public class FireBaseStorage {
 
     private void handleConversationBytes(List<String> conversationTableNames,Method method,byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        ConversationCategory category = (ConversationCategory) gson.b(ConversationCategory.class, jsonString);
+        Gson gson = new Gson();
+        ConversationCategory category = (ConversationCategory) gson.fromJson(jsonString, ConversationCategory.class);
         List<List<ConversationJSON>> getAllLevelsConversation = category.getAllLevels();
         int totalConversationTables = conversationTableNames.size();
         AtomicInteger completedConversationTables = new AtomicInteger(0);
@@ -328,8 +328,8 @@ public class FireBaseStorage {
 
     private void handlePhrasesBytes(List<String> list, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        PhrasesCategory phrasesCategory = (PhrasesCategory) gson.b(PhrasesCategory.class, jsonString);
+        Gson gson = new Gson();
+        PhrasesCategory phrasesCategory = (PhrasesCategory) gson.fromJson(jsonString, PhrasesCategory.class);
         List<List<PhrasesJSON>> getAllLevelsPhrases = phrasesCategory.getAllLevels();
 
         int totalPhrases = list.size();
@@ -380,8 +380,8 @@ public class FireBaseStorage {
 
     private void handleSliderBytes(List<String> sliders, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        SliderCategory sliderCategory = (SliderCategory) gson.b(SliderCategory.class, jsonString);
+        Gson gson = new Gson();
+        SliderCategory sliderCategory = (SliderCategory) gson.fromJson(jsonString, SliderCategory.class);
         List<List<SliderJSON>> getAllLevelsSlider = sliderCategory.getAllLevels();
         int totalSlider = sliders.size();
         AtomicInteger completedSlider = new AtomicInteger(0);
@@ -430,8 +430,8 @@ public class FireBaseStorage {
 
     private void handlePraktikoTeLexuaritBytes(List<String> praktikoTeLexuaritList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        PraktikoTeLexuarit praktikoTeLexuaritCategory = (PraktikoTeLexuarit) gson.b(PraktikoTeLexuarit.class, jsonString);
+        Gson gson = new Gson();
+        PraktikoTeLexuarit praktikoTeLexuaritCategory = (PraktikoTeLexuarit) gson.fromJson(jsonString, PraktikoTeLexuarit.class);
         List<List<PraktikoTeLexuaritItem>> getAllLevelsPraktikoTeLexuarit = praktikoTeLexuaritCategory.getAllLevels();
         int totalTestPraktikoTeLexuarit = praktikoTeLexuaritList.size();
         AtomicInteger completedPraktikoTeLexuarit = new AtomicInteger(0);
@@ -481,8 +481,8 @@ public class FireBaseStorage {
 
     private void handleTestDukeDegjuarBytes(List<String> testDukeDegjuarList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        DukeNdegjuar dukeNdegjuarCategory = (DukeNdegjuar) gson.b(DukeNdegjuar.class, jsonString);
+        Gson gson = new Gson();
+        DukeNdegjuar dukeNdegjuarCategory = (DukeNdegjuar) gson.fromJson(jsonString, DukeNdegjuar.class);
         List<List<DukeNdegjuarItem>> getAllLevelsTestDukeNdegjuar = dukeNdegjuarCategory.getAllLevels();
         int totalTestDukeNdegjuar = testDukeDegjuarList.size();
         AtomicInteger completedTestDukeNdegjuar = new AtomicInteger(0);
@@ -531,8 +531,8 @@ public class FireBaseStorage {
 
     private void handleTestDukeShkruarBytes(List<String> testDukeShkruarList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        DukeShkruar dukeShkruarCategory = (DukeShkruar) gson.b(DukeShkruar.class, jsonString);
+        Gson gson = new Gson();
+        DukeShkruar dukeShkruarCategory = (DukeShkruar) gson.fromJson(jsonString, DukeShkruar.class);
         List<List<DukeShkruarItem>> getAllLevelsTestDukeShkruar = dukeShkruarCategory.getAllLevels();
         int totalTestDukeShkruar = testDukeShkruarList.size();
         AtomicInteger completedTestDukeShkruar = new AtomicInteger(0);
@@ -583,8 +583,8 @@ public class FireBaseStorage {
 
     private void handleTestPermesCheckboxBytes(List<String> permesCheckboxList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        PermesCheckbox permesCheckboxCategory = (PermesCheckbox) gson.b(PermesCheckbox.class, jsonString);
+        Gson gson = new Gson();
+        PermesCheckbox permesCheckboxCategory = (PermesCheckbox) gson.fromJson(jsonString, PermesCheckbox.class);
         List<List<PermesCheckboxItem>> getAllLevelsTestPermesCheckbox = permesCheckboxCategory.getAllLevels();
         int totalTestPermesCheckbox = permesCheckboxList.size();
         AtomicInteger completedTestPermesCheckbox = new AtomicInteger(0);
@@ -634,8 +634,8 @@ public class FireBaseStorage {
 
     private void handleTestPermesFjaliveBytes(List<String> permesFjaliveList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        PermesFjalive permesFjaliveCategory = (PermesFjalive) gson.b(PermesFjalive.class, jsonString);
+        Gson gson = new Gson();
+        PermesFjalive permesFjaliveCategory = (PermesFjalive) gson.fromJson(jsonString, PermesFjalive.class);
         List<List<PermesFjaliveItem>> getAllLevelsTestPermesFjalive = permesFjaliveCategory.getAllLevels();
         int totalTestPermesFjalive = permesFjaliveList.size();
         AtomicInteger completedTestPermesFjalive = new AtomicInteger(0);
@@ -686,8 +686,8 @@ public class FireBaseStorage {
 
     private void handleTestPermesFotoveBytes(List<String> permesFotoveList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
-        l gson = new l();
-        PermesFotov permesFotogCategory = (PermesFotov) gson.b(PermesFotov.class, jsonString);
+        Gson gson = new Gson();
+        PermesFotov permesFotogCategory = (PermesFotov) gson.fromJson(jsonString, PermesFotov.class);
         List<List<PermesFotoveItem>> getAllLevelsTestPermesFotove = permesFotogCategory.getAllLevels();
         int totalTestPermesFotove = permesFotoveList.size();
         AtomicInteger completedTestPermesFotove = new AtomicInteger(0);

@@ -1,0 +1,22 @@
+package com.melnolin.mesogjuhet.Testet.Duke_Shkruar.Model;
+
+public class DukeShkruarItem {
+    private String question;
+    private String answer;
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+}
