@@ -11,9 +11,9 @@ LSTAR = '0x01010647'
 
 
 def filtered_sources():
-    """src/main/java less the files listed in build/left-out.txt (one path per line, # comments)."""
+    """src/main/java less the files listed in build/left-out.txt or $LEFT_OUT (one path per line, # comments)."""
     left_out = set()
-    for line in open(os.path.join(ROOT, 'build/left-out.txt')):
+    for line in open(os.environ.get('LEFT_OUT') or os.path.join(ROOT, 'build/left-out.txt')):
         line = line.split('#')[0].strip()
         if line:
             left_out.add(line)

@@ -13,8 +13,10 @@ import okhttp3.Response
 import org.json.JSONObject
 
 // kind selects which request this callback handles
-class ApiResponseCallback(val callback: (Any?) -> Unit, val kind: Int) :
+class ApiResponseCallback<T>(callback: (T) -> Unit, val kind: Int) :
     Callback {
+    @Suppress("UNCHECKED_CAST")
+    val callback = callback as (Any?) -> Unit
 
     override fun onFailure(call: Call, e: IOException) {
         when (kind) {
@@ -23,7 +25,7 @@ class ApiResponseCallback(val callback: (Any?) -> Unit, val kind: Int) :
                 callback(null)
             }
             1 -> {
-                callback(WordDetailsResult(success = false, value = null, romanizedText = null, grammarError = null, grammarReason = null, ipa = null, error = e.message)
+                callback(WordDetailsResult(false, null, null, null, null, null, e.message)
                 )
             }
             2 -> {
@@ -72,7 +74,7 @@ class ApiResponseCallback(val callback: (Any?) -> Unit, val kind: Int) :
             1 -> {
                 response.use {
                     if (!it.isSuccessful) {
-                        callback(WordDetailsResult(success = false, value = null, romanizedText = null, grammarError = null, grammarReason = null, ipa = null, error = "Unexpected code $it"))
+                        callback(WordDetailsResult(false, null, null, null, null, null, "Unexpected code $it"))
                         return
                     }
 
@@ -103,13 +105,13 @@ class ApiResponseCallback(val callback: (Any?) -> Unit, val kind: Int) :
                                     )
                                 )
                             }else{
-                                callback(WordDetailsResult(success = false, value = null, romanizedText = null, grammarError = null, grammarReason = null, ipa = null, error = "No content found in response"))
+                                callback(WordDetailsResult(false, null, null, null, null, null, "No content found in response"))
                             }
                         } else {
-                            callback(WordDetailsResult(success = false, value = null, romanizedText = null, grammarError = null, grammarReason = null, ipa = null, error = "No choices returned"))
+                            callback(WordDetailsResult(false, null, null, null, null, null, "No choices returned"))
                         }
                     } catch (e: Exception) {
-                        callback(WordDetailsResult(success = false, value = null, romanizedText = null, grammarError = null, grammarReason = null, ipa = null, error = e.message))
+                        callback(WordDetailsResult(false, null, null, null, null, null, e.message))
                     }
                 }
             }

@@ -11,6 +11,6 @@ class DragDeltaHandler(
 ) : (Float) -> Unit {
 
     override fun invoke(delta: Float) {
-        offsetState.value = L1.f_2.m(offsetState.value + delta, -maxReveal, 0f)
+        offsetState.value = (offsetState.value + delta).coerceIn(-maxReveal, 0f)
     }
 }

@@ -7,12 +7,14 @@ import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 
-class OpenAiCallback(
-    private val callback: (Any?, Any?) -> Unit,
+class OpenAiCallback<A, B>(
+    callback: (A, B) -> Unit,
     private val generatedWords: ArrayList<String>,
     private val preferences: SharedPreferences,
     private val mode: Int // 0: a single word and its translation, otherwise: a list of word pairs
 ) : Callback {
+    @Suppress("UNCHECKED_CAST")
+    private val callback = callback as (Any?, Any?) -> Unit
     override fun onFailure(call: Call, e: IOException) {
         if (mode == 0) {
             val errorMessage = "Error during OpenAI request: ${e.localizedMessage}"

@@ -7,7 +7,7 @@ class SaveClickAction(
     private val model: WordDetailViewModel,
     private val word: String,
     private val inputState: MutableState<String>
-) : ClickAction {
+) : () -> Unit {
     override fun invoke() {
         model.handleSaveClick(word, inputState.value)
     }

@@ -15,7 +15,7 @@ import com.melnolin.mesogjuhet.Data.model.SubscriptionOption
 fun SubscriptionContent(
     subscriptionOptions: List<SubscriptionOption>,
     onOptionClick: (String) -> Unit,
-    viewModel: SubscriptionViewModel
+    viewModel: BillingViewModel
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         // Scrollable content area, padded at the bottom to leave room for the footer
@@ -26,7 +26,7 @@ fun SubscriptionContent(
 
         // Fixed Footer
         Box(modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter)) {
-            subscriptionFooter(viewModel)
+            SubscriptionFooter(viewModel)
         }
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import com.melnolin.mesogjuhet.R
 
 @Composable
 fun SubscriptionFooter(viewModel: BillingViewModel) {

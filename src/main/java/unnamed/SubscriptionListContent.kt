@@ -9,7 +9,7 @@ class SubscriptionListContent(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        scope.item(key = null, contentType = null, content = PairComposables.firstLambda)
+        scope.item(key = null, contentType = null, content = { SubscriptionFeaturesItem.INSTANCE(this) })
 
         scope.items(
             count = options.size,
@@ -18,6 +18,6 @@ class SubscriptionListContent(
             itemContent = { index -> SubscriptionOptionItemRenderer(options, onOptionClick, index) }
         )
 
-        scope.item(key = null, contentType = null, content = PairComposables.secondLambda)
+        scope.item(key = null, contentType = null, content = { SubscriptionCaptionItem() })
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.melnolin.mesogjuhet.R
 import com.melnolin.mesogjuhet.Subscription.ViewModel.BillingViewModelFactory
 import com.melnolin.mesogjuhet.Subscription.ui.compose.PremiumContentScreen
 
@@ -56,9 +57,9 @@ fun SubscriptionScreen(viewModel: BillingViewModel = viewModel(factory = Billing
             } else {
                 // Ha planet
                 SubscriptionContent(
-                    subscriptionState = subscriptionState,
-                    onOptionSelected = { planId, offerToken ->
-                        viewModel.launchPurchaseFlow(activity, planId, offerToken)
+                    subscriptionOptions = subscriptionState,
+                    onOptionClick = { planId ->
+                        viewModel.launchPurchaseFlow(activity, planId, "")
                     },
                     viewModel = viewModel
                 )

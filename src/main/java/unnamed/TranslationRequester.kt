@@ -56,7 +56,7 @@ fun translate(
 
     // Build the API request
     val request = Request.Builder()
-        .url("https://api.openai.com/v1/chat/completions")
+        .url(SecureApiKeyManager.openAIUrl(context))
         .addHeader("Authorization", "Bearer ${SecureApiKeyManager.getOpenAIKey()}")
         .addHeader("Content-Type", "application/json")
         .post(requestBody)
@@ -65,4 +65,9 @@ fun translate(
     // Execute the request asynchronously
     val client = OkHttpClient()
     client.newCall(request).enqueue(ApiResponseCallback(callback, 3))
+}
+
+object TranslationRequester {
+    fun translate(context: Context, text: String, fromLang: String, toLang: String, callback: (String?) -> Unit) =
+        unnamed.translate(context, text, fromLang, toLang, callback)
 }

@@ -30,6 +30,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.melnolin.mesogjuhet.R
 import com.melnolin.mesogjuhet.OpenAI_Features.WordDetail.viewModel.WordDetailViewModel
+import com.melnolin.mesogjuhet.OpenAI_Features.WordDetail.ui.compose.removeSpacesAndFilterWords
 import com.melnolin.mesogjuhet.Util.TextToSpeechManagerAndroid
 import com.melnolin.mesogjuhet.Util.TextToSpeechManagerGoogle
 
@@ -37,12 +38,12 @@ import com.melnolin.mesogjuhet.Util.TextToSpeechManagerGoogle
 @Composable
 fun WordDetailSheet(
     modifier: Modifier = Modifier,
-    visible: Boolean,
-    word: String,
+    showWordDetailSheet: Boolean,
+    selectedWord: String,
     onDismiss: () -> Unit,
     viewModel: WordDetailViewModel = viewModel()
 ) {
-    val WordProcessed = word.removeSpacesAndFilterWords()
+    val WordProcessed = removeSpacesAndFilterWords(selectedWord)
     val isLoading = viewModel.isLoading
     val isSaving = viewModel.isSaving
     val saveStatusMessage = viewModel.saveStatusMessage
@@ -72,7 +73,7 @@ fun WordDetailSheet(
     )
 
 
-    if (visible) {
+    if (showWordDetailSheet) {
         ModalBottomSheet(
             sheetState = rememberModalBottomSheetState(
                 skipPartiallyExpanded = true
@@ -174,7 +175,7 @@ fun WordDetailSheet(
                                     translatedText, definition, examples, synonyms, antonyms,
                                     onDismiss, //function go back
                                     viewModel,
-                                    word,
+                                    selectedWord,
                                     activity
                                 ) }
                             }

@@ -1,6 +1,11 @@
 package com.melnolin.mesogjuhet;
 
-import consent.ConsentFormListener;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-public final class ConsentFormCallback implements ConsentFormListener {
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
+    @Override
+    public void onConsentFormDismissed(FormError error) {
+        ReklamatPopupat.logConsentError(error);
+    }
 }

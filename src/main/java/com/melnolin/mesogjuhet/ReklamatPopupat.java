@@ -1,9 +1,9 @@
 package com.melnolin.mesogjuhet;
 
-import consent.GenerateButtonUpdateLambda;
-import consent.SaveButtonUpdateLambda;
-import consent.SelectLevelContentLambda;
-import consent.PopupClickListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,18 +27,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzbl;
-import com.google.android.gms.internal.consent_sdk.zzbm;
-import com.google.android.gms.internal.consent_sdk.zzbn;
-import com.google.android.gms.internal.consent_sdk.zzcr;
 
  public class ReklamatPopupat extends Activity {
     private boolean initialLayoutComplete = false; // Track whether the initial layout is complete
     static AdRequest adRequest;
     static InterstitialAd mInterstitialAd;
     private FrameLayout adContainerView;
-    private GenerateButtonUpdateLambda consentInformation;
+    private ConsentInformation consentInformation;
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
     public com.google.android.gms.ads.AdView mAdView;
@@ -84,26 +79,24 @@ import com.google.android.gms.internal.consent_sdk.zzcr;
         int adWidth = (int) (adWidthPixels / widthPixels);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(hostActivity, adWidth);
     }
-    private static void logConsentError(@Nullable PopupClickListener formError) {
+    static void logConsentError(@Nullable FormError formError) {
         if(formError != null) {
-            Log.w("ContentValues", formError.code + ": " + formError.message);
+            Log.w("ContentValues", formError.getErrorCode() + ": " + formError.getMessage());
         }
     }
     private void runConsentFlow() {
         Activity activity = hostActivity;
         ConsentFormCallback callback = new ConsentFormCallback();
-        if (zza.zza(activity).zzb().canRequestAds()) {
-            logConsentError((PopupClickListener) null);
+        if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
+            logConsentError((FormError) null);
 
         } else {
-            zzbn consentFormLoader = zza.zza(activity).zzc();
-            zzcr.zza();
-            consentFormLoader.zzb(new zzbl(activity, callback), new zzbm(callback));
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, callback);
 
         }
     }
-    private static void logConsentUpdateError(PopupClickListener error) {
-        Log.w("ContentValues", error.code + ": " + error.message);
+    private static void logConsentUpdateError(FormError error) {
+        Log.w("ContentValues", error.getErrorCode() + ": " + error.getMessage());
     }
 
 
@@ -238,10 +231,8 @@ import com.google.android.gms.internal.consent_sdk.zzcr;
 
     public void messagingADS() {
         //Pengesa për Google FUNDII
-        SaveButtonUpdateLambda paramsBuilder = new SaveButtonUpdateLambda();
-        paramsBuilder.enabled = false;
-        SelectLevelContentLambda params = new SelectLevelContentLambda(paramsBuilder);
-        consentInformation = zza.zza(hostActivity).zzb();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(hostActivity);
 
         consentInformation.requestConsentInfoUpdate(hostActivity, params,
         		() -> runConsentFlow(),

@@ -285,7 +285,7 @@ class AddNewPhrasePopup(
             if (isTranslatedFromNativeLanguage) {
                 TranslationRequester.translate(
                     context = context,
-                    phrase = phrase,
+                    text = phrase,
                     fromLang = "Albanian",
                     toLang = "French"
                 ) { translation ->
@@ -307,7 +307,7 @@ class AddNewPhrasePopup(
 
                 TranslationRequester.translate(
                     context = context,
-                    phrase = phrase,
+                    text = phrase,
                     fromLang = "French",
                     toLang = "Albanian",
                     callback = AddNewPhrasePopupOnCreateClosure3x2(popupTranslateBtn, this, popupEditText2)

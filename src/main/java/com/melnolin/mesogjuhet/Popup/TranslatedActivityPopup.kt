@@ -33,19 +33,19 @@ import com.melnolin.mesogjuhet.Util.vibrate
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
-class TranslatedActivityPopup(private val activity: Activity) {
-    private val methodCalled = MethodCalled(activity)
-    private val database = MyDatabaseHelper(activity)
-    private var nativeLanguage: String = ""
-    private var foreignLanguage: String = ""
+class TranslatedActivityPopup(val activity: Activity) {
+    val methodCalled = MethodCalled(activity)
+    val database = MyDatabaseHelper(activity)
+    var nativeLanguage: String = ""
+    var foreignLanguage: String = ""
     private var textToSoundSRC = ""
-    private val ttsManager = TextToSpeechManagerAndroid(activity)
-    private val ttsManagerGoogle = TextToSpeechManagerGoogle(activity)
+    val ttsManager = TextToSpeechManagerAndroid(activity)
+    val ttsManagerGoogle = TextToSpeechManagerGoogle(activity)
     private val sharedPreferencesIsPreferedNativeLanguage = activity.getSharedPreferences("notifications", Context.MODE_PRIVATE)
     private var isTranslatedFromNativeLanguage: Boolean = sharedPreferencesIsPreferedNativeLanguage.getBoolean("LanguagePrefername", true)
 
-    private val saveOn = activity.resources.getIdentifier("@drawable/star_on", null, activity.packageName)
-    private val saveOff = activity.resources.getIdentifier("@drawable/star_icon", null, activity.packageName)
+    val saveOn = activity.resources.getIdentifier("@drawable/star_on", null, activity.packageName)
+    val saveOff = activity.resources.getIdentifier("@drawable/star_icon", null, activity.packageName)
 
     private val dialog = Dialog(activity)
 

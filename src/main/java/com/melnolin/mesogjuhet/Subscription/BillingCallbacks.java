@@ -19,12 +19,12 @@ public final class BillingCallbacks implements PurchasesResponseListener, SkuDet
 
     @Override
     public void onPurchasesUpdated(BillingResult result, List list) {
-        BillingHelper.onPurchasesUpdated(helper, result, list);
+        helper.onPurchasesUpdated(result, list);
     }
 
     @Override
     public void onSkuDetailsResponse(BillingResult result, List list) {
-        BillingHelper.onSkuDetailsResult(helper, result, list);
+        helper.onSkuDetailsResult(result, list);
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class BillingCallbacks implements PurchasesResponseListener, SkuDet
         BillingHelper billingHelper = this.helper;
         switch (this.kind) {
             case 0:
-                BillingHelper$queryActivePurchases$1$1.onRecheckResult(billingHelper, billingResult, list);
+                billingHelper.onRecheckResult(billingResult, list);
                 return;
             default:
-                BillingHelper.onActivePurchasesResult(billingHelper, billingResult, list);
+                billingHelper.onActivePurchasesResult(billingResult, list);
                 return;
         }
     }

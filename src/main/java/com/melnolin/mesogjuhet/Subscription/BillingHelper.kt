@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 
 import kotlinx.coroutines.GlobalScope
@@ -24,11 +25,13 @@ class BillingHelper(private val context: Context) {
 
     val billingClient = BillingClient.newBuilder(context)
         .enablePendingPurchases()
-        .setListener {billingResult, purchases ->
+        .setListener(BillingCallbacks(this, 1))
+        .build()
+
+    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
             if (billingResult.responseCode == 0 && purchases != null)
                 handlePurchaseUpdates(purchases)
-        }
-        .build()
+    }
 
     private val _subscriptionState = MutableStateFlow<List<SubscriptionOption>>(emptyList())
     private val subscriptionState: StateFlow<List<SubscriptionOption>> = _subscriptionState.asStateFlow()
@@ -80,13 +83,13 @@ class BillingHelper(private val context: Context) {
                 if (isActive) {
                     option.copy(
                         isActive = true,
-                        expiryMillis = expiryMillis
+                        expirationDate = expiryMillis
                     )
                 } else {
-                    option.copy(isActive = false, expiryMillis = null)
+                    option.copy(isActive = false, expirationDate = null)
                 }
             } else {
-                option.copy(isActive = false, expiryMillis = null)
+                option.copy(isActive = false, expirationDate = null)
             }
         }
 
@@ -102,8 +105,10 @@ class BillingHelper(private val context: Context) {
             .setSkusList(skuList)
             .setType(BillingClient.SkuType.SUBS)
             .build()
-        billingClient.querySkuDetailsAsync(params) {
-            billingResult, details ->
+        billingClient.querySkuDetailsAsync(params, BillingCallbacks(this, 1))
+    }
+
+    fun onSkuDetailsResult(billingResult: BillingResult, details: List<SkuDetails>?) {
             if (billingResult.responseCode == 0 && !details.isNullOrEmpty())
                 _subscriptionState.value = details.map {
                     SubscriptionOption(
@@ -114,7 +119,6 @@ class BillingHelper(private val context: Context) {
                         isActive = false
                     )
                 }
-        }
     }
 
     fun getSubscriptionState(): StateFlow<List<SubscriptionOption>> = subscriptionState
@@ -141,7 +145,10 @@ class BillingHelper(private val context: Context) {
     }
 
     fun queryActivePurchases() {
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { result, purchases ->
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, BillingCallbacks(this, 1))
+    }
+
+    fun onActivePurchasesResult(result: BillingResult, purchases: List<Purchase>?) {
             if (result.responseCode == 0) {
                 handlePurchaseUpdates(purchases ?: emptyList())
 
@@ -150,15 +157,16 @@ class BillingHelper(private val context: Context) {
                     recheckActivePurchases()
                 }
             }
-        }
     }
     private suspend fun recheckActivePurchases() {
         delay(500)
         Log.d("BillingHelper", "Running second subscription check for accuracy")
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { result, purchases ->
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, BillingCallbacks(this, 0))
+    }
+
+    fun onRecheckResult(result: BillingResult, purchases: List<Purchase>?) {
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 handlePurchaseUpdates(purchases ?: emptyList())
             }
-        }
     }
 }

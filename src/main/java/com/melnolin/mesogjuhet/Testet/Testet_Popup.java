@@ -26,7 +26,7 @@ public class Testet_Popup extends ArrayAdapter<String> {
 
 
     public Testet_Popup(Activity context, String[] ans, ArrayList<String> ansList, ArrayList<String> question) {
-        super(context, 2131492945, ans);
+        super(context, R.layout.list_view_testet_popup, ans);
         this.context = context;
         this.ans = ans;
         this.ansList = ansList;

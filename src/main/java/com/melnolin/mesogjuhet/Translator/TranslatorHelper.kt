@@ -81,7 +81,7 @@ class TranslatorHelper(private val c: Context) {
                         setAllData(language, text, translatedText, textToSpeach)
                     }
 
-                    database.insertTranslatedHistory(translatedItem = history)
+                    database.insertTranslatedHistory(history)
                     view?.visibility = View.VISIBLE
 
                     playText.setOnClickListener {

@@ -95,6 +95,18 @@ object SecureApiKeyManager {
         return ""
     }
 
+    @get:JvmName("openAIKey")
+    val openAIKey: String get() = getOpenAIKey()
+
+    fun openAIUrl(context: Context) = setting(context, "OPENAI_URL", "https://api.openai.com/v1/chat/completions")
+
+    fun googleTTSUrl(context: Context) = setting(context, "GOOGLE_TTS_URL", "https://texttospeech.googleapis.com/v1/text:synthesize")
+
+    private fun setting(context: Context, name: String, default: String): String {
+        initialize(context)
+        return apiKeys[name] ?: default
+    }
+
     // Get all available keys
     fun getAvailableKeys(): Set<String> {
         return apiKeys.keys

@@ -170,7 +170,7 @@ class GenerateWordsOrPhraseViewModel(
 
         val requestBody = jsonBody.toRequestBody("application/json".toMediaTypeOrNull())
         val request = Request.Builder()
-            .url("https://api.openai.com/v1/chat/completions")
+            .url(SecureApiKeyManager.openAIUrl(context))
             .addHeader("Authorization", "Bearer ${SecureApiKeyManager.getOpenAIKey()}")
             .addHeader("Content-Type", "application/json")
             .post(requestBody)

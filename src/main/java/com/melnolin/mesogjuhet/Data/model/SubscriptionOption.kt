@@ -7,7 +7,9 @@ data class SubscriptionOption(
     val price: String,
     val description: String,
 
-    val isActive: Boolean = false,
+    @get:JvmName("active") val isActive: Boolean = false,
     val isPending: Boolean = false,
     val expirationDate: Long? = null
-)
+) {
+    fun isActive() = isActive
+}

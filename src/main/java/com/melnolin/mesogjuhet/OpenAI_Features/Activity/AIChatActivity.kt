@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.Activity
 
-import aichat.AiChatListViewModel
+import viewmodel.AiChatListViewModel
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -33,8 +33,8 @@ class AIChatActivity : ComponentActivity() {
                 }
                 AiChatNavHost(
                     modifier = Modifier.padding(innerPadding),
-                    viewModel = viewModel,
-                    onBack = onBack
+                    aiChatListViewModel = viewModel,
+                    onFinish = onBack
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.NavHost
 
-import aichat.AiChatListViewModel
+import viewmodel.AiChatListViewModel
 
 import android.app.Application
 
@@ -41,8 +41,8 @@ fun AiChatNavHost(
             AiChatListScreen(
                 viewModel = aiChatListViewModel,
                 timerManager = timerManager,
-                onFinish = onFinish,
-                navigateToDetails = { lesson ->
+                onBack = onFinish,
+                onNavigateToLessonDetails = { lesson ->
                     navController.navigate("lessonDetails/${lesson.lessonNumber}")
                 }
             )
@@ -64,7 +64,7 @@ fun AiChatNavHost(
                 LessonDetailsScreen(
                     viewModel = detailsViewModel,
                     timerManager = timerManager,
-                    onNavigateBack = { navController.navigateUp() }
+                    onBack = { navController.navigateUp() }
                 )
             } else {
                 // Lesson not found: navigate back

@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Testet.Duke_Shkruar;
 
-import L.h_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,9 +17,9 @@ import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Util.Extender;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Duke_shkruar_kategory extends k {
+public class Duke_shkruar_kategory extends AppCompatActivity {
     private ReklamatPopupat reklamat;
     private SharedPreferences perqindja;
     MethodCalled method_called;
@@ -198,8 +198,8 @@ public class Duke_shkruar_kategory extends k {
     }
 
     private void updateUIBasedOnSubscriptionStatus(boolean isSubscribed) {
-        int whiteColor = h_2.getColor(this, android.R.color.white);
-        int yellowColor = h_2.getColor(this, R.color.cardview_shadow_start_color);
+        int whiteColor = ContextCompat.getColor(this, android.R.color.white);
+        int yellowColor = ContextCompat.getColor(this, R.color.cardview_shadow_start_color);
 
         int cardColor = isSubscribed ? whiteColor : yellowColor;
         dukeShkruarNepune_1.setCardBackgroundColor(cardColor);

@@ -31,13 +31,13 @@ import com.melnolin.mesogjuhet.Testet.Testet_Popup;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 import com.google.android.material.button.MaterialButton;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Duke_shkruar_level extends k {
+public class Duke_shkruar_level extends AppCompatActivity {
     private  TextView albQuestion;
     private ArrayList<String> question;
     private ArrayList<String> answersList;

@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Testet.Permes_Fotove;
 
-import M.ButtonLambdas;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import com.melnolin.mesogjuhet.Testet.Testet_Popup;
 import com.melnolin.mesogjuhet.Util.MethodCalled;
 import com.google.android.material.button.MaterialButton;
 
-import j.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class Permes_fotove_level extends AppCompatActivity {
         String imgSrc = "@drawable/"+questionList.get(0);
         int imageId = getResources().getIdentifier(imgSrc, null, getPackageName());
 
-        image.setImageDrawable(ButtonLambdas.getDrawable(getResources(), imageId, null));
+        image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imageId, null));
     }
 
     private void setButtonsText() {
@@ -271,7 +271,7 @@ public class Permes_fotove_level extends AppCompatActivity {
                     String imgSrc = "@drawable/"+questionList.get(counter);
                     int imageId = getResources().getIdentifier(imgSrc, null, getPackageName());
 
-                    image.setImageDrawable(ButtonLambdas.getDrawable(getResources(), imageId, null));
+                    image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imageId, null));
 
                     r1.setText(variables.get("ra0"));
                     r2.setText(variables.get("ra1"));

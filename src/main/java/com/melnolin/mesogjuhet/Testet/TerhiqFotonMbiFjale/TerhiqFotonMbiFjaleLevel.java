@@ -1,9 +1,7 @@
 package com.melnolin.mesogjuhet.Testet.TerhiqFotonMbiFjale;
 
-import A0.a_2;
 
-import M.j_2;
-import M.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -35,14 +33,14 @@ import com.melnolin.mesogjuhet.Util.TextToSpeechManagerGoogle;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-public class TerhiqFotonMbiFjaleLevel extends k {
+public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
     private ArrayList<String> fjalaAmtare;
     public MyDatabaseHelper database;
     private final Random random = new Random();
@@ -279,10 +277,9 @@ public class TerhiqFotonMbiFjaleLevel extends k {
     }
 
     public void setFotoImage(ImageView view, String filePath) {
-        int resID = getResources().getIdentifier(a_2.i("@drawable/", filePath), null, getPackageName());
+        int resID = getResources().getIdentifier("@drawable/" + filePath, null, getPackageName());
         Resources resources = getResources();
-        ThreadLocal threadLocal = q_2.a;
-        view.setImageDrawable(j_2.a(resources, resID, null));
+        view.setImageDrawable(ResourcesCompat.getDrawable(resources, resID, null));
     }
 
     // Listeners

@@ -118,8 +118,8 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
             TranslationRequester.translate(
                 context = getApplication(),
                 text = aiMessage,
-                fromLanguage = "French",
-                toLanguage = "Albanian"
+                fromLang = "French",
+                toLang = "Albanian"
             ) { translatedText ->
                 Handler(Looper.getMainLooper()).post {
                     translatingMessageID = ""
@@ -170,7 +170,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
     var showVoiceSheet by mutableStateOf(false)
         private set
     var selectedVoice by mutableStateOf(
-        UserDefaultsManager.getSavedVoiceModel(getApplication()) ?: VoiceModels.femaleVoice1
+        UserDefaultsManager.getSavedVoiceModel(getApplication()) ?: VoiceModels.INSTANCE.femaleVoice1
     )
         private set
     var showVolumeSheet by mutableStateOf(false)
@@ -262,7 +262,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
                         aiContent = fetchedText,
                         userContent = null,
                         translatedText = null,
-                        showTranslate = false
+                        showTranslation = false
                     )
                 val updatedChatList = lesson.userChat.toMutableList()
                 updatedChatList.add(messageChat)
@@ -319,13 +319,13 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
 
             val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
             val request = Request.Builder()
-                .url("https://api.openai.com/v1/chat/completions")
+                .url(SecureApiKeyManager.openAIUrl(context))
                 .addHeader("Authorization", "Bearer ${SecureApiKeyManager.openAIKey}")
                 .addHeader("Content-Type", "application/json")
                 .post(requestBody)
                 .build()
 
-            OkHttpClient().newCall(request).enqueue(ApiResponseCallback({ generatedIdea ->
+            OkHttpClient().newCall(request).enqueue(ApiResponseCallback({ generatedIdea: String? ->
                 if (generatedIdea != null) {
                     ideaMessage = generatedIdea
                 } else {
@@ -432,7 +432,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
         // Create the API request
         val apiKey = SecureApiKeyManager.openAIKey
         val request = Request.Builder()
-            .url("https://api.openai.com/v1/chat/completions")
+            .url(SecureApiKeyManager.openAIUrl(context))
             .addHeader("Authorization", "Bearer $apiKey")
             .addHeader("Content-Type", "application/json")
             .post(requestBody)
@@ -455,7 +455,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
             aiContent = null,
             userContent = userInput,
             translatedText = null,
-            showTranslate = false
+            showTranslation = false
         )
 
         val updatedChatList = lesson.userChat.toMutableList()
@@ -475,7 +475,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
                         aiContent = fetchedText,
                         userContent = null,
                         translatedText = null,
-                        showTranslate = false
+                        showTranslation = false
                     )
                 val updatedChatListOnFinish = lesson.userChat.toMutableList()
                 updatedChatListOnFinish.add(messageChat)
@@ -525,7 +525,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
     }
 
     fun refreshSelectedVoice() {
-        val updatedVoice = UserDefaultsManager.getSavedVoiceModel(getApplication()) ?: VoiceModels.femaleVoice1
+        val updatedVoice = UserDefaultsManager.getSavedVoiceModel(getApplication()) ?: VoiceModels.INSTANCE.femaleVoice1
         selectedVoice = updatedVoice
     }
 
@@ -677,13 +677,13 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
 
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val request = Request.Builder()
-            .url("https://api.openai.com/v1/chat/completions")
+            .url(SecureApiKeyManager.openAIUrl(context))
             .addHeader("Authorization", "Bearer ${SecureApiKeyManager.openAIKey}")
             .addHeader("Content-Type", "application/json")
             .post(requestBody)
             .build()
 
-        OkHttpClient().newCall(request).enqueue(ApiResponseCallback({ correctedText ->
+        OkHttpClient().newCall(request).enqueue(ApiResponseCallback({ correctedText: String? ->
             if (correctedText != null) {
                 if (showInputField) {
                     updateUserInput(correctedText)

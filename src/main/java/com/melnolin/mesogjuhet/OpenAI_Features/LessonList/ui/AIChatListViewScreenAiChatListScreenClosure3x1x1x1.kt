@@ -6,6 +6,6 @@ internal class AIChatListViewScreenAiChatListScreenClosure3x1x1x1(
     private val viewModel: AiChatListViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.showLoginPrompt.value = true
+        viewModel.isLevelSheetVisible.value = true
     }
 }

@@ -6,6 +6,6 @@ internal class AIChatListViewScreenAiChatListScreenClosure3x1x1x2(
     private val viewModel: AiChatListViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.showDeleteConfirm.value = true
+        viewModel.isAddLessonSheetVisible.value = true
     }
 }

@@ -17,7 +17,7 @@ internal class AIChatListViewScreenAiChatListScreenClosure3x1x2(
     // sees an ad when one is ready and then opens the lesson.
     override fun invoke(selectedLesson: Lesson) {
         when {
-            viewModel.isPremium.value -> {
+            viewModel.isSubscribed.value -> {
                 adManager?.takeIf { it.isReadyToShow() }?.showAdIfAvailable {
                     onNavigateToLessonDetails(selectedLesson)
                 } ?: onNavigateToLessonDetails(selectedLesson)
@@ -30,7 +30,7 @@ internal class AIChatListViewScreenAiChatListScreenClosure3x1x2(
             }
 
             else -> {
-                viewModel.showPaywall.value = true
+                viewModel.isSubscriptionSheetVisible.value = true
             }
         }
     }

@@ -1,9 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui
 
-import lessonlist.AiChatListViewModel
-import lessonlist.SaveLessonCallback
-
-import lessonstatus.DefaultLessonStatus
+import viewmodel.AiChatListViewModel
 
 import android.app.Activity
 import android.app.Application
@@ -52,9 +49,9 @@ import java.util.UUID
 import unnamed.AppTopBar
 import unnamed.LearningConstants
 import unnamed.MainViewModel
-import common.addLessonButton
-import common.iconWordDetailsButton
-import common.selectLevelButton
+import unnamed.addLessonButton
+import unnamed.iconWordDetailsButton
+import unnamed.selectLevelButton
 
 @Composable
 fun AiChatListScreen(
@@ -136,8 +133,8 @@ fun AiChatListScreen(
             // MARK: - TÉMAKÖRÖK LISTÁZÁSA
             AiChatListScreenContent(
                 viewModel = viewModel,
-                isLoading = viewModel.isLoading.value,
-                onLessonClick = AIChatListViewScreenAiChatListScreenClosure3x1x2(
+                shouldScrollToBottom = false,
+                onLessonSelect = AIChatListViewScreenAiChatListScreenClosure3x1x2(
                     viewModel,
                     adManager,
                     onNavigateToLessonDetails,
@@ -149,14 +146,14 @@ fun AiChatListScreen(
 
     //MARK: - EZ GENERÁLJA KI A SZINTET
     SelectLevelSheet(
-        isVisible = viewModel.isLevelSheetVisible.value,
-        onDismiss = { viewModel.isLevelSheetVisible.value = false },
+        showSheet = viewModel.isLevelSheetVisible.value,
+        onDismissRequest = { viewModel.isLevelSheetVisible.value = false },
         levels = LearningConstants.levelKeys,
-        onSelectLevel = { selectedLevelKey ->
+        saveSelectedLevel = { selectedLevelKey ->
             viewModel.selectedLevel = selectedLevelKey // Szint frissítése
             UserDefaultsManager.setUserLevel(
                 context = viewModel.getApplication<Application>(),
-                level = selectedLevelKey
+                levelKey = selectedLevelKey
             )
             // Újratöltjük a kiválasztott szinthez tartozó lecke listát.
             viewModel.loadLessons()
@@ -165,29 +162,25 @@ fun AiChatListScreen(
 
     // MARK: - TÉMAKÖR HOZZÁADÁS SHEET
     AddLessonSheet(
-        isVisible = viewModel.isAddLessonSheetVisible.value,
-        onDismiss = { viewModel.isAddLessonSheetVisible.value = false },
-        onCreate = { topic, systemMessage ->
+        showSheet = viewModel.isAddLessonSheetVisible.value,
+        onDismissRequest = { viewModel.isAddLessonSheetVisible.value = false },
+        onSave = { topic, systemMessage ->
             val lessonID = UUID.randomUUID().toString()
             val systemAiMessage = MessageForAI(role = UserRoleOpenAI.SYSTEM.rawValue, content = systemMessage)
             val newLesson = Lesson(
-                id = lessonID,
-                topic = topic,
-                messages = listOf(systemAiMessage),
-                status = DefaultLessonStatus.generating,
+                lessonID,
+                topic,
+                listOf(systemAiMessage),
+                emptyList(),
                 false,
-                subscriptionStatus = true
+                true
             )
 
             ChatAiFirebase.saveLessonToLocalJSON(
                 context = viewModel.getApplication<Application>(),
-                chat = newLesson,
-                selectedLevel = viewModel.selectedLevel,
-                completion = SaveLessonCallback(
-                    viewModel,
-                    AIChatListViewScreenAiChatListScreenClosure7x1(viewModel),
-                    1
-                )
+                lesson = newLesson,
+                userLevel = viewModel.selectedLevel,
+                completion = { if (it) viewModel.loadLessons() }
             )
         }
     )

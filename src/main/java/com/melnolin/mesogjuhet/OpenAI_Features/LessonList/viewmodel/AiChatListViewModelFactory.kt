@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.viewmodel
 
-import aichat.AiChatListViewModel
+import viewmodel.AiChatListViewModel
 
 import android.app.Application
 

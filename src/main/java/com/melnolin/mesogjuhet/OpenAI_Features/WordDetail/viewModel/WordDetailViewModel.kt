@@ -91,7 +91,7 @@ class WordDetailViewModel(application: Application) : AndroidViewModel(applicati
 
             // Create the request
             val request = Request.Builder()
-                .url("https://api.openai.com/v1/chat/completions")
+                .url(SecureApiKeyManager.openAIUrl(context))
                 .addHeader("Authorization", "Bearer ${SecureApiKeyManager.getOpenAIKey()}")
                 .addHeader("Content-Type", "application/json")
                 .post(requestBodyRequest)
@@ -101,7 +101,7 @@ class WordDetailViewModel(application: Application) : AndroidViewModel(applicati
             val client = OkHttpClient()
             client.newCall(request).enqueue(
                 ApiResponseCallback(
-                    { result ->
+                    { result: com.melnolin.mesogjuhet.Data.model.WordDetailsResult ->
                         if (result.success) {
                             translatedText.value = result.translation ?: ""
                             definition.value = result.definition ?: ""

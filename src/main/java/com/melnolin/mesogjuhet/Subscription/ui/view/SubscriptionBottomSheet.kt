@@ -18,7 +18,7 @@ import unnamed.SubscriptionScreenView
 @Composable
 fun SubscriptionBottomSheet(
     modifier: Modifier = Modifier,
-    onDismissRequest: () -> Unit
+    onDismiss: () -> Unit
 ) {
     val configuration = LocalConfiguration.current
     val screenHeight = configuration.screenHeightDp.dp
@@ -33,7 +33,7 @@ fun SubscriptionBottomSheet(
     }
 
     ModalBottomSheet(
-        onDismissRequest = onDismissRequest,
+        onDismissRequest = onDismiss,
         sheetState = sheetState
     ) {
         Box(

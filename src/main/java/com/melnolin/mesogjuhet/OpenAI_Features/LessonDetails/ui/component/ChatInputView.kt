@@ -138,8 +138,8 @@ fun ChatInputView(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 RotatingIconButton(
-                                    isRotating = correctionLoading,
-                                    onClickCallback = { correctMessage() }
+                                    correctionLoading = correctionLoading,
+                                    correctMessage = { correctMessage() }
                                 )
                                 IconButton(onClick = { cleanMessage() }) {
                                     Icon(
@@ -207,8 +207,8 @@ fun ChatInputView(
                         )
 
                         RotatingIconButton(
-                            isRotating = correctionLoading,
-                            onClickCallback = { correctMessage() }
+                            correctionLoading = correctionLoading,
+                            correctMessage = { correctMessage() }
                         )
 
                         IconButton(onClick = { sendMessage() }) {

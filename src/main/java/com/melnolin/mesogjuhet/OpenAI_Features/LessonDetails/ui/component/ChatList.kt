@@ -28,8 +28,8 @@ fun ChatList(
     showIdeaBox: Boolean,
     activeParagraph: String?,
     onPlaySoundClick: (MessageChat) -> Unit,
-    onTranslateMessage: (MessageChat) -> String,
-    onAiMessageClick: (MessageChat) -> Unit,
+    onTranslateMessage: (MessageChat) -> Unit,
+    onAiMessageClick: (String) -> Unit,
     getIdeaMessage: () -> Unit,
     translatingMessageID:String?
 ) {
@@ -66,7 +66,7 @@ fun ChatList(
         items(chatMessages) { chat ->
             val isLastMessage = chat.id == chatMessages.last().id
             ChatMessageItem(
-                chat = chat,
+                message = chat,
                 isLoading = isLoading,
                 isLastMessage = isLastMessage,
                 activeParagraph = activeParagraph,

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun DetailedMenuItem(
-    label: String,
-    iconResId: Int,
+    title: String,
+    icon: Int,
     onClick: () -> Unit
 ) {
     DropdownMenuItem(
@@ -32,10 +32,10 @@ fun DetailedMenuItem(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(text = label, style = MaterialTheme.typography.body2)
+                Text(text = title, style = MaterialTheme.typography.body2)
                 Spacer(modifier = Modifier.width(16.dp))
                 Icon(
-                    painter = painterResource(iconResId),
+                    painter = painterResource(icon),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp)
                 )

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.sheet
 
 import androidx.compose.foundation.layout.Arrangement
@@ -80,8 +82,8 @@ fun UserGoalSheet(
                     items(LearningConstants.learningGoals) { goal ->
                         GoalRow(
                             goal = goal,
-                            isSelectedTheGoal = selectedGoal == goal.id,
-                            onSelected = {
+                            isSelected = selectedGoal == goal.id,
+                            onClick = {
                                 // 1. Update UI immediately
                                 selectedGoal = goal.id
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.sheet
 
 import android.content.Context
@@ -11,7 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -82,7 +84,7 @@ fun UserNameSheet(
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text(stringResource(R.string.user_info_alert_subtitle)) },
                     shape = RoundedCornerShape(8.dp),
-                    colors = TextFieldDefaults.outlinedTextFieldColors(
+                    colors = OutlinedTextFieldDefaults.colors(
                         focusedBorderColor = colorResource(R.color.primary),
                         unfocusedBorderColor = colorResource(R.color.black)
                     )

@@ -26,7 +26,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.asFlow
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -67,7 +67,7 @@ fun LessonDetailsScreen(
 ) {
     val context = LocalContext.current
     val activity = context as? ComponentActivity
-    val navigateBack by viewModel.navigateBack.observeAsState()
+    val navigateBack by remember { viewModel.navigateBack.asFlow() }.collectAsState(null)
     val remainingTime by timerManager.count.collectAsState()
     val isSubscriptionActive = viewModel.isSubscriptionActive
     var showTimeOutDialog by remember { mutableStateOf(false) }
@@ -154,28 +154,18 @@ fun LessonDetailsScreen(
                     title = viewModel.lesson.lessonTopic,
                     chatGoal = viewModel.userGoal,
                     isSubscriptionActive = isSubscriptionActive,
-                    onBackClick = {
-                        timerManager.reload()
-                        onBack()
-                    },
-                    onMenuClick = { viewModel.onMenuButtonClicked() },
+                    onBackClick = LessonDetailsScreenLessonDetailsScreenClosure6x1x1(viewModel, timerManager, onBack),
+                    onMenuClick = { viewModel.toggleMenu() },
                     showMenu = viewModel.showMenu,
-                    onDismissMenu = { viewModel.onDismissMenu() },
-                    changeUserName = { viewModel.onChangeUserName() },
-                    changeUserGoal = { viewModel.onChangeUserGoal() },
-                    changeVoice = { viewModel.onChangeVoiceClicked() },
-                    adjustVolume = { viewModel.onAdjustVolumeClicked() },
-                    adjustSpeechSpeed = { viewModel.onAdjustSpeechSpeedClicked() },
-                    changeLessonLength = { viewModel.onAdjustLessonLengthClicked() },
-                    howToUse = { viewModel.onHowToUseClicked() },
-                    onBuyPremiumClick = { promoCode ->
-                        (context as? Activity)?.let { activity ->
-                            viewModel.onBuyPremiumClicked(
-                                activity,
-                                promoCode
-                            )
-                        }
-                    }
+                    onDismissMenu = { viewModel.closeMenu() },
+                    changeUserName = { viewModel.openUserNameSheet() },
+                    changeUserGoal = { viewModel.openUserGoalSheet() },
+                    changeVoice = { viewModel.openVoiceSheet() },
+                    adjustVolume = { viewModel.openVolumeSheet() },
+                    adjustSpeechSpeed = { viewModel.openSpeechSpeedSheet() },
+                    changeLessonLength = { viewModel.openLessonLengthSheet() },
+                    howToUse = { viewModel.openHowToUseSheet() },
+                    reportContent = { viewModel.reportContent(context) }
                 )
 
                 if (!isSubscriptionActive) {
@@ -200,26 +190,26 @@ fun LessonDetailsScreen(
             Column {
                 Divider()
                 ChatInputView(
-                    text = viewModel.userInput,
-                    onTextChange = { viewModel.onUserInputChanged(it) },
+                    userInput = viewModel.userInput,
+                    onUserInputChange = { viewModel.updateUserInput(it) },
 
                     isRecording = viewModel.isRecording,
                     recognizedText = viewModel.recognizedText,
                     showInputField = viewModel.showInputField,
-                    onToggleShowInputField = { viewModel.onToggleShowInputField() },
+                    onToggleInputField = { viewModel.toggleInputField() },
 
                     toggleRecording = { toggleRecording() },
-                    onSend = { viewModel.sendMessage() },
-                    onUpdate = { viewModel.onUpdateActiveParagraph() },
-                    onSuggestMistakes = { viewModel.askForMistakes() },
+                    sendMessage = { viewModel.sendMessage() },
+                    cleanMessage = { viewModel.cleanMessage() },
+                    correctMessage = { viewModel.correctMessage() },
 
                     chatMessageCount = viewModel.chatMessageCount,
-                    onCompleteLesson = { viewModel.onCompleteLesson() },
-                    onCreateLesson = { viewModel.onSaveLessonClicked() },
+                    onRestartClick = { viewModel.restartLesson() },
+                    onCompleteClick = { viewModel.completeLesson() },
 
-                    isCreatingOrUpdatingLesson = viewModel.isSavingOrUpdateLesson,
-                    isLessonCompleted = viewModel.isLessonCompleted,
-                    isCorrecting = viewModel.correctionLoading
+                    isSavingOrUpdateLesson = viewModel.isSavingOrUpdateLesson,
+                    isLessonCompleted = viewModel.isLessonCompleted(),
+                    correctionLoading = viewModel.correctionLoading
 
                 )
             }
@@ -236,65 +226,65 @@ fun LessonDetailsScreen(
             Column(Modifier.fillMaxWidth()) {
                 if (viewModel.showVolumeWarning) {
                     VolumeWarningView(
-                        onGoToSettings = { viewModel.openVolumeSettings() },
-                        onHide = viewModel::hideVolumeWarning
+                        showAdjustVolume = { viewModel.openVolumeSheet() },
+                        dismissWarning = viewModel::dismissVolumeWarning
                     )
                 }
 
                 if (viewModel.showUserNamePrompt) {
                     UserNamePromptView(
-                        onHide = viewModel::hideUserNamePrompt,
-                        onTellUserName = viewModel::onTellMyName
+                        onHide = viewModel::dismissUserNamePrompt,
+                        onTellUserName = viewModel::openUserNameSheet
                     )
                 }
 
                 ChatList(
-                    messages = viewModel.lesson.userChat,
+                    chatMessages = viewModel.lesson.userChat,
                     isInitialLoading = viewModel.isInitialLoading,
-                    isSendingMessage = viewModel.isLoading,
+                    isLoading = viewModel.isLoading,
                     isRecording = viewModel.isRecording,
                     recognizedText = viewModel.recognizedText,
                     ideaMessage = viewModel.ideaMessage,
                     showIdeaBox = viewModel.showIdeaBox,
                     activeParagraph = viewModel.activeParagraph,
-                    onShowWordDetails = viewModel::showWordDetails,
-                    onHoldTranslateMessage = viewModel::translateMessage,
-                    onHideTranslateMessage = { viewModel.showIdeaBox = false },
-                    onSelectParagraph = viewModel::onSelectParagraph,
+                    onAiMessageClick = viewModel::openWordDetailSheet,
+                    onTranslateMessage = { viewModel.onTranslateMessage(it.id) },
+                    getIdeaMessage = viewModel::requestIdeaMessage,
+                    onPlaySoundClick = { viewModel.onPlaySoundClick(it.id) },
                     translatingMessageID = viewModel.translatingMessageID
                 )
             }
 
             UserNameSheet(
-                showUserNameSheet = viewModel.showUserNameSheet,
-                onDismiss = viewModel::onDismissUserNameSheet
+                showSheet = viewModel.showUserNameSheet,
+                onDismissRequest = viewModel::closeUserNameSheet
             )
 
             UserGoalSheet(
-                showUserGoalSheet = viewModel.showUserGoalSheet,
-                onDismiss = viewModel::onDismissUserGoalSheet
+                showSheet = viewModel.showUserGoalSheet,
+                onDismissRequest = viewModel::closeUserGoalSheet
             )
 
             VoiceSelectionSheet(
                 showVoiceSheet = viewModel.showVoiceSheet,
-                onDismiss = { viewModel.onDismissVoiceSheet() }
+                onDismiss = { viewModel.closeVoiceSheet() }
             )
             AdjustVolumeSheet(
                 showVolumeSheet = viewModel.showVolumeSheet,
-                onDismiss = viewModel::onDismissAdjustVolumeSheet
+                onDismiss = viewModel::closeVolumeSheet
             )
             AdjustSpeechSpeedSheet(
-                showSpeechSpeedSheet = viewModel.showSpeechSpeedSheet,
-                onDismiss = viewModel::onDismissAdjustSpeechSpeedSheet,
+                showSheet = viewModel.showSpeechSpeedSheet,
+                onDismissRequest = viewModel::closeSpeechSpeedSheet,
                 isSubscriptionActive = viewModel.isSubscriptionActive
             )
             LessonLengthSheet(
-                showLessonLengthSheet = viewModel.showLessonLengthSheet,
-                onDismiss = viewModel::onDismissLessonLengthSheet
+                showSheet = viewModel.showLessonLengthSheet,
+                onDismissRequest = viewModel::closeLessonLengthSheet
             )
             HowToUseSheet(
-                showHowToUseSheet = viewModel.showHowToUseSheet,
-                onDismiss = viewModel::onDismissHowToUseSheet
+                showSheet = viewModel.showHowToUseSheet,
+                onDismissRequest = viewModel::closeHowToUseSheet
             )
             MicrophonePermissionAlert(
                 showPermissionAlert = viewModel.showPermissionAlert,
@@ -317,7 +307,7 @@ fun LessonDetailsScreen(
                 WordDetailSheet(
                     showWordDetailSheet = viewModel.showWordDetailSheet,
                     selectedWord = viewModel.selectedWord,
-                    onDismiss = { viewModel.dismissWordDetails() }
+                    onDismiss = { viewModel.closeWordDetailSheet() }
                 )
             }
 
@@ -327,7 +317,7 @@ fun LessonDetailsScreen(
                     confirmButton = {
                         TextButton(onClick = {
                             showTimeOutDialog = false
-                            viewModel.onCompleteLesson()
+                            viewModel.stopTextToSpeech()
                             timerManager.reload()
                             onBack()
                         }) {

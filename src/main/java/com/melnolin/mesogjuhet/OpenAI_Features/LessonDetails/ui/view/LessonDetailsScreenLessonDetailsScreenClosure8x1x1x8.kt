@@ -9,6 +9,6 @@ internal class LessonDetailsScreenLessonDetailsScreenClosure8x1x1x8(
 ) : Lambda<Unit>(0),
     () -> Unit {
     override fun invoke() {
-        viewModel.getIdeaMessage()
+        viewModel.requestIdeaMessage()
     }
 }

@@ -47,8 +47,8 @@ fun AiChatListScreenContent(
         }
     } else {
         val lessons = viewModel.lessons
-        val regularLessons = lessons.filter { it.isCustomLesson() != true }
-        val customLessons = lessons.filter { it.isCustomLesson() == true }
+        val regularLessons = lessons.filter { it.isCustomLesson != true }
+        val customLessons = lessons.filter { it.isCustomLesson == true }
 
         val completedCount = lessons.count { it.completed }
         val totalCount = lessons.size
@@ -91,12 +91,8 @@ fun AiChatListScreenContent(
                     )
                 }
 
-                itemsIndexed(customLessons) { _, lesson ->
-                    LessonRowView(
-                        lesson = lesson,
-                        onLessonSelect = onLessonSelect,
-                        viewModel = viewModel
-                    )
+                itemsIndexed(customLessons) { index, _ ->
+                    AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDefaultClosure3x6(customLessons, viewModel, onLessonSelect, 0)(this, index)
                 }
             }
 

@@ -29,7 +29,7 @@ class AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDef
   ) {
     LessonRowView(
       lesson = items[index],
-      onLessonSelected = onLessonSelect,
+      onLessonSelect = onLessonSelect,
       viewModel = viewModel
     )
     TabRowDefaults.Divider(

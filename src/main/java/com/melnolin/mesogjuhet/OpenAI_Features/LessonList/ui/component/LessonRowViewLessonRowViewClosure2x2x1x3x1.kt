@@ -18,9 +18,9 @@ internal class LessonRowViewLessonRowViewClosure2x2x1x3x1(
             text = cleanedTitle,
             fromLang = "English", // Always translate from English
             toLang = "Albanian",   // Always translate to Albanian
-            callback = { translated: String ->
+            callback = { translated: String? ->
                 isTranslating.value = false // Translation complete
-                translatedText.value = translated // Update the translated text state
+                translatedText.value = translated ?: cleanedTitle // Update the translated text state
             }
         )
     }

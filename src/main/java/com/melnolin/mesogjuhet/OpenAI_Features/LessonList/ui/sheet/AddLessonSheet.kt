@@ -15,7 +15,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -52,7 +52,6 @@ fun AddLessonSheet(
     }
     val showAlert = remember { mutableStateOf(false) }
     val alertMessage = remember { mutableStateOf("") }
-    val levelKeys = LearningConstants.levelKeys
 
     val sheetState = rememberModalBottomSheetState()
     if (showSheet) {
@@ -85,7 +84,7 @@ fun AddLessonSheet(
                     label = { Text("Topic etc: Numbers, Directions, Days of week.") },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(8.dp),
-                    colors = TextFieldDefaults.outlinedTextFieldColors(
+                    colors = OutlinedTextFieldDefaults.colors(
                         focusedBorderColor = colorResource(id = R.color.mainBlue),
                         unfocusedBorderColor = colorResource(id = R.color.blueLight)
                     )
@@ -99,7 +98,7 @@ fun AddLessonSheet(
                     label = { Text("How to understand so far: French A1") },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(8.dp),
-                    colors = TextFieldDefaults.outlinedTextFieldColors(
+                    colors = OutlinedTextFieldDefaults.colors(
                         focusedBorderColor = colorResource(id = R.color.mainBlue),
                         unfocusedBorderColor = colorResource(id = R.color.blueLight)
                     )
@@ -117,16 +116,16 @@ fun AddLessonSheet(
                                         Always speak in French.
                                     """.trimIndent()
 
-                        addLessonClick(
+                        AddLessonSheetAddLessonSheetClosure2x1x3(
                             context,
                             defaultSystemMessage,
                             onSave,
                             onDismissRequest,
                             lessonTopic,
-                            showAlert,
                             alertMessage,
+                            showAlert,
                             systemMessage
-                        )
+                        )()
 
                     },
                     modifier = Modifier
@@ -146,16 +145,12 @@ fun AddLessonSheet(
             }
             if (showAlert.value) {
                 AlertDialog(
-                    onDismissRequest = { alertDismiss(showAlert) },
-                    confirmButton = {
-                        alertConfirm(showAlert)
-                    },
+                    onDismissRequest = AddLessonSheetAddLessonSheetClosure2x2x1(showAlert),
+                    confirmButton = AddLessonSheetAddLessonSheetClosure2x3(showAlert),
                     title = {
                         Text("Alert")
                     },
-                    text = {
-                        alertText(alertMessage)
-                    }
+                    text = AddLessonSheetAddLessonSheetClosure2x4(alertMessage)
                 )
             }
         }
