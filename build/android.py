@@ -33,7 +33,7 @@ def unpack_classes(aar, out):
         for name in jars:
             with zipfile.ZipFile(z.open(name)) as jar:
                 for entry in jar.namelist():
-                    if entry.endswith('.class') and not entry.endswith('module-info.class'):
+                    if (entry.endswith('.class') and not entry.endswith('module-info.class')) or entry.endswith('.kotlin_module'):
                         jar.extract(entry, out)
 
 
@@ -66,13 +66,13 @@ def unpack_aars():
         for aar in sorted(glob.glob(os.path.join(T, 'aar', kind, '*.aar'))):
             name = os.path.basename(aar)[:-4]
             stamp = os.path.join(T, 'aar-unpacked', kind, name)
-            if not os.path.exists(stamp + '.done'):
+            if not os.path.exists(stamp + '.v2'):
                 unpack_classes(aar, out)
                 with zipfile.ZipFile(aar) as z:
                     z.extractall(stamp, [n for n in z.namelist() if n.startswith('res/') or n == 'AndroidManifest.xml'])
                 if os.path.isdir(os.path.join(stamp, 'res')):
                     patch_res(os.path.join(stamp, 'res'))
-                open(stamp + '.done', 'w').close()
+                open(stamp + '.v2', 'w').close()
             if kind == 'main' and glob.glob(os.path.join(stamp, 'res', '*', '*')):
                 res_dirs.append(os.path.join(stamp, 'res'))
                 packages.append(re.search(r'package="([^"]+)"', open(os.path.join(stamp, 'AndroidManifest.xml')).read()).group(1))

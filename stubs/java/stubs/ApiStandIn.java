@@ -113,7 +113,7 @@ public final class ApiStandIn {
         Matcher m;
         String content;
         if ((m = find(prompt, "Translate any text from (.+?) to (.+?) in a professional")) != null) {
-            if (lastUser == null) throw new IllegalArgumentException("no text to translate");
+            if (lastUser == null || lastUser.isBlank()) throw new IllegalArgumentException("no text to translate");
             content = translate(lastUser, m.group(1), m.group(2));
         } else if (find(prompt, "Generate 10 .+? in Albanian") != null) {
             content = wordList(prompt);
