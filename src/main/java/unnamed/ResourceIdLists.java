@@ -2,28 +2,28 @@ package unnamed;
 
 import java.util.List;
 
-import collections.ListUtils;
+import java.util.Arrays;
 
 // Lists of string resource ids
 public abstract class ResourceIdLists {
 
-    public static final List primaryIds =
-            ListUtils.listOf(new Integer[]{2131886649, 2131886653, 2131886657, 2131886643, 2131886656,
+    public static final List<Integer> primaryIds =
+            Arrays.asList(new Integer[]{2131886649, 2131886653, 2131886657, 2131886643, 2131886656,
                     2131886655, 2131886652, 2131886648, 2131886650, 2131886644, 2131886647, 2131886642, 2131886651,
                     2131886659, 2131886660, 2131886646, 2131886654, 2131886658, 2131886661, 2131886645});
 
-    public static final List secondaryIds =
-            ListUtils.listOf(new Integer[]{2131886852, 2131886855, 2131886847, 2131886846, 2131886860,
+    public static final List<Integer> secondaryIds =
+            Arrays.asList(new Integer[]{2131886852, 2131886855, 2131886847, 2131886846, 2131886860,
                     2131886842, 2131886856, 2131886853, 2131886849, 2131886850, 2131886844, 2131886861, 2131886851,
                     2131886857, 2131886854, 2131886845, 2131886848, 2131886858, 2131886859, 2131886843});
 
-    public static final List tertiaryIds =
-            ListUtils.listOf(new Integer[]{2131886355, 2131886352, 2131886350, 2131886348, 2131886359,
+    public static final List<Integer> tertiaryIds =
+            Arrays.asList(new Integer[]{2131886355, 2131886352, 2131886350, 2131886348, 2131886359,
                     2131886343, 2131886341, 2131886353, 2131886346, 2131886342, 2131886356, 2131886357, 2131886349,
                     2131886344, 2131886340, 2131886354, 2131886347, 2131886345, 2131886351, 2131886358});
 
-    public static final List quaternaryIds =
-            ListUtils.listOf(new Integer[]{2131886209, 2131886197, 2131886202, 2131886205, 2131886212,
+    public static final List<Integer> quaternaryIds =
+            Arrays.asList(new Integer[]{2131886209, 2131886197, 2131886202, 2131886205, 2131886212,
                     2131886195, 2131886210, 2131886196, 2131886203, 2131886207, 2131886194, 2131886211, 2131886200,
                     2131886204, 2131886206, 2131886199, 2131886198, 2131886201, 2131886208, 2131886213});
 

@@ -117,25 +117,25 @@ fun GenerateWordsOrPhraseScreen(
 
     // ---------------- Bottom Sheets ----------------
     SelectLevelSheet(
-        isVisible = showSelectLevelSheet,
-        onDismiss = { showSelectLevelSheet = false },
+        showSheet = showSelectLevelSheet,
+        onDismissRequest = { showSelectLevelSheet = false },
         levels = LearningConstants.levelKeys,
-        onLevelSelected = { viewModel.updateLevel(it) }
+        saveSelectedLevel = { viewModel.updateUserLevel(it) }
     )
 
     SelectTopicSheet(
-        isVisible = showSelectTopicSheet,
-        onDismiss = { showSelectTopicSheet = false },
-        currentTopic = viewModel.selectedTopic,
-        onTopicSelected = { viewModel.updateTopic(it) },
+        showSheet = showSelectTopicSheet,
+        onDismissRequest = { showSelectTopicSheet = false },
+        selectedTopic = viewModel.selectedTopic,
+        onTopicSelected = { viewModel.updateSelectedTopic(it) },
         kategoriaActivity = viewModel.kategoriaActivity
     )
 
     SaveListSheet(
-        isVisible = showSaveSheet,
-        onDismiss = { showSaveSheet = false },
-        selectedTopic = viewModel.selectedTopic,
-        onSave = { saveAsNew -> viewModel.saveList(saveAsNew) },
-        onDelete = { viewModel.deleteList() }
+        showSheet = showSaveSheet,
+        onDismissRequest = { showSaveSheet = false },
+        enteredListName = viewModel.selectedTopic,
+        onListNameChange = { viewModel.updateSelectedTopic(it) },
+        onSave = { viewModel.saveList() }
     )
 }

@@ -1,12 +1,5 @@
 package com.melnolin.mesogjuhet;
 
-import A2.e_2;
-import A2.i_2;
-
-import K.C_2;
-import K.H_2;
-import K.f_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.cardview.widget.CardView;
 
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
@@ -47,10 +43,6 @@ import com.melnolin.mesogjuhet.Util.StreakManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import j.d_2;
-import j.h_2;
-
-import java.util.ArrayList;
 
 @SuppressWarnings({"NotifyDataSetChanged", "deprecation"})
 public class MainDesign extends AppCompatActivity {
@@ -104,11 +96,11 @@ public class MainDesign extends AppCompatActivity {
         String onOff = notificationsShared.getString("notifications_on_off", "null");
 
         // true when notifications are enabled for the app
-        if (C_2.a(new H_2(this).a)) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             notificationsShared.edit().putString("notifications_on_off", "on").apply();
-            headerTab.g(3).a(R.drawable.clock_on);
+            headerTab.getTabAt(3).setIcon(R.drawable.clock_on);
         } else {
-            headerTab.g(3).a(R.drawable.clock_off);
+            headerTab.getTabAt(3).setIcon(R.drawable.clock_off);
 
             if (onOff.equalsIgnoreCase("null")) {
                 Handler handler = new Handler();
@@ -116,7 +108,7 @@ public class MainDesign extends AppCompatActivity {
                 @SuppressLint("InlinedApi")
                 @Override
                 public void run() {
-                    f_2.a(MainDesign.this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS} , 123);
+                    ActivityCompat.requestPermissions(MainDesign.this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS} , 123);
                 }
             }, 3000);
             }
@@ -317,10 +309,10 @@ public class MainDesign extends AppCompatActivity {
     }
 
     private void createTabClickListener() {
-        e_2 listener = new e_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(i_2 tab) {
-                switch (tab.d) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         subscriptionScreen();
                         break;
@@ -337,12 +329,12 @@ public class MainDesign extends AppCompatActivity {
             }
 
             @Override
-            public void onTabUnselected(i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(i_2 tab) {
-                switch (tab.d) {
+            public void onTabReselected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         subscriptionScreen();
                         break;
@@ -359,10 +351,7 @@ public class MainDesign extends AppCompatActivity {
             }
         };
         // register the listener with the tab layout only once
-        ArrayList list = headerTab.R;
-        if (!list.contains(listener)) {
-            list.add(listener);
-        }
+        headerTab.addOnTabSelectedListener(listener);
     }
 
     private void getAllPhrases() {
@@ -376,7 +365,7 @@ public class MainDesign extends AppCompatActivity {
     }
 
     public void reminderDialog() {
-        if (C_2.a(new H_2(this).a)) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             MethodCalled methodCalled = new MethodCalled(this);
             methodCalled.show_toast(getString(R.string.reminder_set));
             return;
@@ -391,8 +380,8 @@ public class MainDesign extends AppCompatActivity {
     private void showStreakDialog() {
         int streak = streakManager.getCurrentStreak();
 
-        h_2 builder = new h_2(this);
-        builder.a.d = "";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("");
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -412,10 +401,9 @@ public class MainDesign extends AppCompatActivity {
         layout.addView(iconView);
         layout.addView(textView);
 
-        d_2 dialog = builder.a;
-        dialog.j = layout;
+        builder.setView(layout);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void subscriptionScreen() {
@@ -425,10 +413,10 @@ public class MainDesign extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        h_2 alert = new h_2(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View mView = getLayoutInflater().inflate(R.layout.leave_app_popup, null);
-        alert.a.j = mView;
-        j.i_2 alertDialog = alert.a();
+        alert.setView(mView);
+        AlertDialog alertDialog = alert.create();
         alertDialog.show();
 
         final TextView leave_title = mView.findViewById(R.id.leave_title);
@@ -448,7 +436,7 @@ public class MainDesign extends AppCompatActivity {
         no.setOnClickListener(v -> alertDialog.dismiss());
     }
 
-    private void rating_calling(CardView myButton, j.i_2 dialog) {
+    private void rating_calling(CardView myButton, AlertDialog dialog) {
 
         myButton.setOnClickListener(view -> {
             dialog.dismiss();
@@ -465,15 +453,15 @@ public class MainDesign extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        boolean enabled = C_2.a(new H_2(this).a);
+        boolean enabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
         String status = enabled ? "on" : "off";
 
         notificationsShared.edit()
                 .putString("notifications_on_off", status)
                 .apply();
 
-        if (headerTab != null && headerTab.g(3) != null) {
-            headerTab.g(3).a(enabled ? R.drawable.clock_on : R.drawable.clock_off);
+        if (headerTab != null && headerTab.getTabAt(3) != null) {
+            headerTab.getTabAt(3).setIcon(enabled ? R.drawable.clock_on : R.drawable.clock_off);
         }
 
         BillingHelper billingHelper = new BillingHelper(this);

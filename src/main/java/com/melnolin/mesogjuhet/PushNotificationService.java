@@ -1,16 +1,13 @@
 package com.melnolin.mesogjuhet;
 
-import notification.NotificationTask;
-import notification.NotificationHelper;
-import notification.SideChannelManager;
-
-import content.PermissionHelper;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.util.Log;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,33 +35,13 @@ public class PushNotificationService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.parajsu)
                 .setAutoCancel(true);
 
-        if (PermissionHelper.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             // Nothing is shown without the notification permission
             return;
         }
 
-        NotificationHelper notificationManager = new NotificationHelper(this);
-
-        Notification notification = notificationBuilder.build();
-
-        if (notification.extras != null && notification.extras.getBoolean("android.support.useSideChannel")) {
-
-            NotificationTask task = new NotificationTask(getPackageName(), notification);
-
-            synchronized (NotificationHelper.SIDE_CHANNEL_LOCK) {
-                if (NotificationHelper.sideChannelManager == null) {
-                    NotificationHelper.sideChannelManager = new SideChannelManager(getApplicationContext());
-                }
-                NotificationHelper.sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
-            }
-
-            notificationManager.mManager.cancel(null, 1);
-
-        } else {
-
-            notificationManager.mManager.notify(null, 1, notification);
-        }
+        NotificationManagerCompat.from(this).notify(1, notificationBuilder.build());
         super.onMessageReceived(remoteMessage);
     }
 

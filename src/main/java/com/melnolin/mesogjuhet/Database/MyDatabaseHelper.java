@@ -1685,6 +1685,15 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         db.delete(table, selection, selectionArgs);
     }
 
+    public void deleteNativeWDB(String nativeW, String table) {
+        getWritableDatabase().delete(table, "nativeW = ?", new String[]{nativeW});
+    }
+
+    public void insertWListIntoDatabase(List<PhrasesJSON> list, String table, Insert insert) {
+        getWritableDatabase().delete(table, null, null);
+        insertPhrasesFromJsonList(list, table, insert);
+    }
+
     public void insertHistorySaved(TranslatorHistory history) {
         SQLiteDatabase db = getWritableDatabase();
 

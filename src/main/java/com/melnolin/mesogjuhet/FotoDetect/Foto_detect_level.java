@@ -30,16 +30,15 @@ import com.melnolin.mesogjuhet.Util.TextToSpeechManagerAndroid;
 import com.melnolin.mesogjuhet.Util.TextToSpeechManagerGoogle;
 import com.google.android.material.button.MaterialButton;
 
-import j.h_2;
-import j.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class Foto_detect_level extends Activity {
-    h_2 dialogBuilder;
-    i_2 alertDialog;
+    AlertDialog.Builder dialogBuilder;
+    AlertDialog alertDialog;
     View dialogView;
 
     public ArrayList<FotoDetectItem> fotoDetect, fotoDetectClicked;
@@ -492,11 +491,11 @@ public class Foto_detect_level extends Activity {
         ylli = findViewById(R.id.ylli_detect_foto);
 
         //For the photo GridView
-        dialogBuilder = new h_2(this);
+        dialogBuilder = new AlertDialog.Builder(this);
         dialogView = (getLayoutInflater()).inflate(R.layout.choose_fotografi_dialog_layout, null);
         //vendos pamjen e dialogut dhe krijo dialogun
-        dialogBuilder.a.j = dialogView;
-        alertDialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        alertDialog = dialogBuilder.create();
 
         foto1_grid = dialogView.findViewById(R.id.foto1_grid);
         foto2_grid = dialogView.findViewById(R.id.foto2_grid);

@@ -14,6 +14,13 @@ public class PhrasesJSON {
     private Boolean isUserList;
     private String id;
 
+    public PhrasesJSON() {}
+
+    public PhrasesJSON(String nativeW, String foreignW) {
+        this.nativeW = nativeW;
+        this.foreignW = foreignW;
+    }
+
     public String getForeignW() { return foreignW; }
 
     public String getId() { return id; } // Getter for id

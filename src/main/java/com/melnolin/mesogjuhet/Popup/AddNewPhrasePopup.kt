@@ -69,17 +69,17 @@ class AddNewPhrasePopup(
         setContentView(R.layout.popup_new_word_phrase)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         isTranslatedFromNativeLanguage = sharedPreferences.getBoolean("LanguagePrefername", true)
-        val popupEditText = findViewById<EditText>(R.id.edit_text_popup)
-        val popupEditText2 = findViewById<EditText>(R.id.edit_text_popup_2)
-        val popupSaveFjalinBtn = findViewById<MaterialButton>(R.id.btn_save_fjalin)
-        val popupTranslateBtn = findViewById<MaterialButton>(R.id.btn_auto_translate)
-        val popupEditTextLanguageImg = findViewById<ImageView>(R.id.img_language)
-        val popupEditTextLanguageImgN = findViewById<ImageView>(R.id.img_language_native)
-        val popupEditTranslationBtn = findViewById<ImageView>(R.id.translation_toggle_button)
-        val popupActionContainer = findViewById<CardView>(R.id.action_container)
-        val popupActionContainer2 = findViewById<CardView>(R.id.action_container_2)
-        val popupBtnUserLevel = findViewById<MaterialButton>(R.id.btn_level)
-        val popupBtnKategori = findViewById<MaterialButton>(R.id.btn_kategori)
+        val popupEditText = findViewById<EditText>(R.id.edit_text_popup)!!
+        val popupEditText2 = findViewById<EditText>(R.id.edit_text_popup_2)!!
+        val popupSaveFjalinBtn = findViewById<MaterialButton>(R.id.btn_save_fjalin)!!
+        val popupTranslateBtn = findViewById<MaterialButton>(R.id.btn_auto_translate)!!
+        val popupEditTextLanguageImg = findViewById<ImageView>(R.id.img_language)!!
+        val popupEditTextLanguageImgN = findViewById<ImageView>(R.id.img_language_native)!!
+        val popupEditTranslationBtn = findViewById<ImageView>(R.id.translation_toggle_button)!!
+        val popupActionContainer = findViewById<CardView>(R.id.action_container)!!
+        val popupActionContainer2 = findViewById<CardView>(R.id.action_container_2)!!
+        val popupBtnUserLevel = findViewById<MaterialButton>(R.id.btn_level)!!
+        val popupBtnKategori = findViewById<MaterialButton>(R.id.btn_kategori)!!
 
         var isGenerating = false
         val resources = activity.resources
@@ -88,8 +88,8 @@ class AddNewPhrasePopup(
         val popuBottomMiddlePoint = resources.getString(R.string.popupCenter).toIntOrNull() ?: 0
         val popuBottomRightPoint = resources.getString(R.string.popupRightPoint).toIntOrNull() ?: 0
 
-        val popupAutoGenerateBtn = findViewById<MaterialCardView>(R.id.btn_auto_generate)
-        val popupAutoGenerateBtnImg = findViewById<ImageView>(R.id.btn_auto_generateImg)
+        val popupAutoGenerateBtn = findViewById<MaterialCardView>(R.id.btn_auto_generate)!!
+        val popupAutoGenerateBtnImg = findViewById<ImageView>(R.id.btn_auto_generateImg)!!
         var isSelectedKategory = false
         var topicForAPi = ""
 

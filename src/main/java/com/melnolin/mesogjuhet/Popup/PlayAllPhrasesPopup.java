@@ -294,10 +294,10 @@ public class PlayAllPhrasesPopup {
 
             playAllListAutomatic = true;
 
-            playAllmRecyclerView.f0(0);
+            playAllmRecyclerView.smoothScrollToPosition(0);
         } else {
             //KALON TE TJETRAT
-            playAllmRecyclerView.f0(playAllIndex.get(playAlliIndex));
+            playAllmRecyclerView.smoothScrollToPosition(playAllIndex.get(playAlliIndex));
             if (isSubscribed) {
              ttsManagerGoogle.convertTextToSpeech(phrasesList.get(playAllIndex.get(playAlliIndex)).getForeignW());
             } else

@@ -45,13 +45,13 @@ class SettingsPopup(private val context: Activity) {
             )
         }
 
-        val settingPage = dialog.findViewById<CardView>(R.id.setting_page)
-        val more = dialog.findViewById<CardView>(R.id.more)
-        val feedback = dialog.findViewById<CardView>(R.id.feedback)
-        val rateUs = dialog.findViewById<CardView>(R.id.rate_us)
-        val share = dialog.findViewById<CardView>(R.id.share_app)
-        val resetDatabase = dialog.findViewById<CardView>(R.id.reset_database)
-        val changeLanguage = dialog.findViewById<CardView>(R.id.change_language)
+        val settingPage = dialog.findViewById<CardView>(R.id.setting_page)!!
+        val more = dialog.findViewById<CardView>(R.id.more)!!
+        val feedback = dialog.findViewById<CardView>(R.id.feedback)!!
+        val rateUs = dialog.findViewById<CardView>(R.id.rate_us)!!
+        val share = dialog.findViewById<CardView>(R.id.share_app)!!
+        val resetDatabase = dialog.findViewById<CardView>(R.id.reset_database)!!
+        val changeLanguage = dialog.findViewById<CardView>(R.id.change_language)!!
 
         settingPage.setOnClickListener {
             privacyPolicyMethod()
@@ -170,7 +170,7 @@ class SettingsPopup(private val context: Activity) {
         val languagesCodeText = context.getString(R.string.text_choose_language_code)
         val languageCodes = languagesCodeText.split(",".toRegex()).toTypedArray()
 
-        val linearLayout = dialog.findViewById<LinearLayout>(R.id.myLinearLayout)
+        val linearLayout = dialog.findViewById<LinearLayout>(R.id.myLinearLayout)!!
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -210,9 +210,9 @@ class SettingsPopup(private val context: Activity) {
             )
         }
 
-        val yesButton = dialog.findViewById<MaterialButton>(R.id.resetButton)
-        val noButton = dialog.findViewById<MaterialButton>(R.id.closeButton)
-        val progressBar = dialog.findViewById<ProgressBar>(R.id.progressBar)
+        val yesButton = dialog.findViewById<MaterialButton>(R.id.resetButton)!!
+        val noButton = dialog.findViewById<MaterialButton>(R.id.closeButton)!!
+        val progressBar = dialog.findViewById<ProgressBar>(R.id.progressBar)!!
 
         yesButton.setOnClickListener {
             resetDatabase(progressBar, it, dialog)
@@ -235,8 +235,8 @@ class SettingsPopup(private val context: Activity) {
             )
         }
 
-        val yesButton = dialog.findViewById<MaterialButton>(R.id.yesButton)
-        val noButton = dialog.findViewById<MaterialButton>(R.id.noButton)
+        val yesButton = dialog.findViewById<MaterialButton>(R.id.yesButton)!!
+        val noButton = dialog.findViewById<MaterialButton>(R.id.noButton)!!
 
         yesButton.setOnClickListener {
             openPlayStoreForRating()
@@ -260,9 +260,9 @@ class SettingsPopup(private val context: Activity) {
             )
         }
 
-        val editText = dialog.findViewById<EditText>(R.id.edit_text)
-        val submitButton = dialog.findViewById<MaterialButton>(R.id.submitFeedback)
-        val cancelButton = dialog.findViewById<MaterialButton>(R.id.cancel)
+        val editText = dialog.findViewById<EditText>(R.id.edit_text)!!
+        val submitButton = dialog.findViewById<MaterialButton>(R.id.submitFeedback)!!
+        val cancelButton = dialog.findViewById<MaterialButton>(R.id.cancel)!!
 
         cancelButton.setOnClickListener { dialog.dismiss() }
 

@@ -58,23 +58,23 @@ class TranslatedActivityPopup(val activity: Activity) {
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    private val translateTextContainer: RelativeLayout = dialog.findViewById(R.id.translate_text_container)
-    private val translateCloseButton: MaterialCardView = dialog.findViewById(R.id.translate_close_button)
-    private val translatedText: TextView = dialog.findViewById(R.id.translate_text)
-    private val translatedBox: MaterialCardView = dialog.findViewById(R.id.translate_box)
-    private val translatePlayText: MaterialCardView = dialog.findViewById(R.id.translate_play_text)
-    private val translateNativeW: MaterialCardView = dialog.findViewById(R.id.translate_native_w)
-    private val translateForeignW: MaterialCardView = dialog.findViewById(R.id.translate_foreign_w)
-    private val translateArrow: ImageView = dialog.findViewById(R.id.translate_arrow)
-    private val translateCopyText: MaterialCardView = dialog.findViewById(R.id.translate_copy_text)
-    private val translateNativePhoto: ImageView = dialog.findViewById(R.id.translate_native_photo)
-    private val translateForeignPhoto: ImageView = dialog.findViewById(R.id.translate_foreign_photo)
-    private val translateNoHistory: TextView = dialog.findViewById(R.id.translate_no_history)
-    private val translateListView: ListView = dialog.findViewById(R.id.translate_listview)
-    private val translateHistorySaved: MaterialButton = dialog.findViewById(R.id.translate_history_saved)
-    private val translateButton: MaterialButton = dialog.findViewById(R.id.translate_button)
-    private val infoHistory: TextView = dialog.findViewById(R.id.info_history)
-    private val translateTextInput: EditText = dialog.findViewById(R.id.translate_text_input)
+    private val translateTextContainer: RelativeLayout = dialog.findViewById(R.id.translate_text_container)!!
+    private val translateCloseButton: MaterialCardView = dialog.findViewById(R.id.translate_close_button)!!
+    private val translatedText: TextView = dialog.findViewById(R.id.translate_text)!!
+    private val translatedBox: MaterialCardView = dialog.findViewById(R.id.translate_box)!!
+    private val translatePlayText: MaterialCardView = dialog.findViewById(R.id.translate_play_text)!!
+    private val translateNativeW: MaterialCardView = dialog.findViewById(R.id.translate_native_w)!!
+    private val translateForeignW: MaterialCardView = dialog.findViewById(R.id.translate_foreign_w)!!
+    private val translateArrow: ImageView = dialog.findViewById(R.id.translate_arrow)!!
+    private val translateCopyText: MaterialCardView = dialog.findViewById(R.id.translate_copy_text)!!
+    private val translateNativePhoto: ImageView = dialog.findViewById(R.id.translate_native_photo)!!
+    private val translateForeignPhoto: ImageView = dialog.findViewById(R.id.translate_foreign_photo)!!
+    private val translateNoHistory: TextView = dialog.findViewById(R.id.translate_no_history)!!
+    private val translateListView: ListView = dialog.findViewById(R.id.translate_listview)!!
+    private val translateHistorySaved: MaterialButton = dialog.findViewById(R.id.translate_history_saved)!!
+    private val translateButton: MaterialButton = dialog.findViewById(R.id.translate_button)!!
+    private val infoHistory: TextView = dialog.findViewById(R.id.info_history)!!
+    private val translateTextInput: EditText = dialog.findViewById(R.id.translate_text_input)!!
 
     private val customTranslator = TranslatorHelper(activity)
 
@@ -267,10 +267,10 @@ class TranslatedActivityPopup(val activity: Activity) {
                     val phrasesAddNew = phrasesAdd.reversed()
                     val inflator = activity.layoutInflater
                     val view = inflator.inflate(R.layout.dictionary_list_view, null)
-                    val nativeWText = view.findViewById<TextView>(R.id.native_w)
-                    val foreignWText = view.findViewById<TextView>(R.id.foreign_w)
-                    val buttonMore = view.findViewById<ImageView>(R.id.button_more)
-                    val buttonOk = view.findViewById<MaterialCardView>(R.id.button_ok)
+                    val nativeWText = view.findViewById<TextView>(R.id.native_w)!!
+                    val foreignWText = view.findViewById<TextView>(R.id.foreign_w)!!
+                    val buttonMore = view.findViewById<ImageView>(R.id.button_more)!!
+                    val buttonOk = view.findViewById<MaterialCardView>(R.id.button_ok)!!
                     val buttonOkIcon = buttonOk.getChildAt(0) as ImageView
 
                     nativeWText.text = phrasesAddNew[position].nativeW

@@ -37,12 +37,12 @@ class TranslatedHistoryAdapter(
         val inflater = popup.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val rowView = inflater.inflate(R.layout.activity_translated_popup_listview, null)
         // Find & configure views
-        val nativeW = rowView.findViewById<TextView>(R.id.txtNativeWord)
-        val foreignW = rowView.findViewById<TextView>(R.id.txtForeignWord)
-        val watchLanguages = rowView.findViewById<TextView>(R.id.txtDialogLanguage)
-        val btnPlayTranslatedItem = rowView.findViewById<ImageButton>(R.id.btnPlayTranslatedItem)
-        val btnDeleteTranslatedItem = rowView.findViewById<ImageButton>(R.id.btnDeleteTranslatedItem)
-        val btnSaveTranslatedItem = rowView.findViewById<ImageButton>(R.id.btnSaveTranslatedItem)
+        val nativeW = rowView.findViewById<TextView>(R.id.txtNativeWord)!!
+        val foreignW = rowView.findViewById<TextView>(R.id.txtForeignWord)!!
+        val watchLanguages = rowView.findViewById<TextView>(R.id.txtDialogLanguage)!!
+        val btnPlayTranslatedItem = rowView.findViewById<ImageButton>(R.id.btnPlayTranslatedItem)!!
+        val btnDeleteTranslatedItem = rowView.findViewById<ImageButton>(R.id.btnDeleteTranslatedItem)!!
+        val btnSaveTranslatedItem = rowView.findViewById<ImageButton>(R.id.btnSaveTranslatedItem)!!
 
         nativeW.text = translatorHistoryList[position].nativeW
         foreignW.text = translatorHistoryList[position].foreignW

@@ -26,9 +26,9 @@ import com.melnolin.mesogjuhet.Util.MethodCalled;
 import com.melnolin.mesogjuhet.Util.TextToSpeechManagerAndroid;
 import com.melnolin.mesogjuhet.Util.TextToSpeechManagerGoogle;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PraktikoTeLexuarit_level extends k {
+public class PraktikoTeLexuarit_level extends AppCompatActivity {
 
 
     private AudioManager volumeManager;

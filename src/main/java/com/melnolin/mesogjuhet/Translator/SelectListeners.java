@@ -67,6 +67,9 @@ public class SelectListeners implements AdapterView.OnItemSelectedListener {
             case 10:
                 setSpinnerTag(spinner, activity.getResources().getInteger(R.integer.language_da), activity.getResources().getString(R.string.language_da), activity.getResources().getBoolean(R.bool.is_text_to_speech_supported_da));
                 break;
+            case 11:
+                setSpinnerTag(spinner, activity.getResources().getInteger(R.integer.language_fr), activity.getResources().getString(R.string.language_fr), activity.getResources().getBoolean(R.bool.is_text_to_speech_supported_fr));
+                break;
         }
     }
 

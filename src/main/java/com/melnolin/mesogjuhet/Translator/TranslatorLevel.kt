@@ -66,10 +66,10 @@ class TranslatorLevel : AppCompatActivity() {
         // Inicializimi
         setUpViews()
         /** APP ACTION BAR */
-        val back_button = findViewById<ImageButton>(R.id.backButton)
-        val pagname = findViewById<TextView>(R.id.poptext)
-        val menu_button = findViewById<ImageButton>(R.id.menuButton)
-        val ruajSi = findViewById<ImageButton>(R.id.saveAs)
+        val back_button = findViewById<ImageButton>(R.id.backButton)!!
+        val pagname = findViewById<TextView>(R.id.poptext)!!
+        val menu_button = findViewById<ImageButton>(R.id.menuButton)!!
+        val ruajSi = findViewById<ImageButton>(R.id.saveAs)!!
         AppActionBar(this@TranslatorLevel, back_button, pagname, getString(R.string.translate), reklamat, ruajSi, menu_button)
         /** END OF ACTION BAR */
 
@@ -179,21 +179,21 @@ class TranslatorLevel : AppCompatActivity() {
         // Merr referenca nga UI
         volumeManager = getSystemService(AUDIO_SERVICE) as AudioManager?
 
-        translatedInput = findViewById(R.id.translated)
-        translateButton = findViewById(R.id.translate)
-        tranlsatedOutput = findViewById(R.id.translated_output)
-        playText = findViewById(R.id.play_text)
-        firstLanguage = findViewById(R.id.firstlanguage)
-        secondLanguage = findViewById(R.id.secondlanguage)
-        copyText = findViewById(R.id.copy_text)
-        speakButton = findViewById(R.id.speak)
-        translaterContainer = findViewById(R.id.translator_conatiner)
+        translatedInput = findViewById(R.id.translated)!!
+        translateButton = findViewById(R.id.translate)!!
+        tranlsatedOutput = findViewById(R.id.translated_output)!!
+        playText = findViewById(R.id.play_text)!!
+        firstLanguage = findViewById(R.id.firstlanguage)!!
+        secondLanguage = findViewById(R.id.secondlanguage)!!
+        copyText = findViewById(R.id.copy_text)!!
+        speakButton = findViewById(R.id.speak)!!
+        translaterContainer = findViewById(R.id.translator_conatiner)!!
         method_called.requestAndShowKeyboard(translatedInput)
-        translateActivityContent = findViewById(R.id.translate_content)
+        translateActivityContent = findViewById(R.id.translate_content)!!
 
         /** Database translate Save part **/
-        translateHistorySaved = findViewById(R.id.toSaved)
-        infoHistory = findViewById(R.id.info_history)
+        translateHistorySaved = findViewById(R.id.toSaved)!!
+        infoHistory = findViewById(R.id.info_history)!!
         // Kur klikohet butoni permbajtja largohet dhe keshtu largohet tastiera
         translateActivityContent.setOnClickListener{
             method_called.hideKeyboard(it)
@@ -209,8 +209,8 @@ class TranslatorLevel : AppCompatActivity() {
                 method_called.show_toast(getString(R.string.noHistory))
             }
         }
-        listView = findViewById(R.id.history_listview)
-        noHistory = findViewById(R.id.no_history)
+        listView = findViewById(R.id.history_listview)!!
+        noHistory = findViewById(R.id.no_history)!!
     }
 
     // Funksioni që mbikëqyr përkthimin

@@ -102,7 +102,7 @@ public class ActivityBisedat extends AppCompatActivity {
         database = new MyDatabaseHelper(this);
 
         searchPhrase = findViewById(R.id.seach_phrase_bt);
-        createListButton = findViewById(2131296574);
+        createListButton = findViewById(R.id.create_list_button);
 
         searchPhrase.setText(R.string.searchPhraseForeignB);
 
@@ -240,7 +240,7 @@ public class ActivityBisedat extends AppCompatActivity {
         setUpButtons();
         method_called = new MethodCalled(this);
         setUpAds();
-        new AppActionBar(this, findViewById(R.id.btn_back), findViewById(R.id.title_MainActivity), activityTitle, reklamat, findViewById(2131297557), findViewById(2131297620));
+        new AppActionBar(this, findViewById(R.id.btn_back), findViewById(R.id.title_MainActivity), activityTitle, reklamat, findViewById(R.id.favorite_button), findViewById(R.id.magazine_button));
     }
 
 

@@ -17,6 +17,7 @@ import com.melnolin.mesogjuhet.AppActionBar;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
 import com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.Activity.GenerateWordsOrPhraseActivity;
+import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.ReklamatPopupat;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Util.MethodCalled;

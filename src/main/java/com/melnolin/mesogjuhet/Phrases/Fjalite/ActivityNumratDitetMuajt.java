@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.Phrases.Fjalite;
 
-import L.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.melnolin.mesogjuhet.Util.UserList_Manager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import j.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ActivityNumratDitetMuajt extends AppCompatActivity {
 

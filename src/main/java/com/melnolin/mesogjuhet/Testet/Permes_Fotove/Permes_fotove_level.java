@@ -124,7 +124,7 @@ public class Permes_fotove_level extends AppCompatActivity {
     }
 
     private void getImageFromDrawable() {
-        String imgSrc = "@drawable/"+questionList.get(0);
+        String imgSrc = "drawable/"+questionList.get(0);
         int imageId = getResources().getIdentifier(imgSrc, null, getPackageName());
 
         image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imageId, null));
@@ -268,7 +268,7 @@ public class Permes_fotove_level extends AppCompatActivity {
                     variables.put("ra"+r3var, answersList.get(nextSecond));
                     variables.put("ra"+r4var, answersList.get(nextThird));
 
-                    String imgSrc = "@drawable/"+questionList.get(counter);
+                    String imgSrc = "drawable/"+questionList.get(counter);
                     int imageId = getResources().getIdentifier(imgSrc, null, getPackageName());
 
                     image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imageId, null));

@@ -277,7 +277,7 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
     }
 
     public void setFotoImage(ImageView view, String filePath) {
-        int resID = getResources().getIdentifier("@drawable/" + filePath, null, getPackageName());
+        int resID = getResources().getIdentifier("drawable/" + filePath, null, getPackageName());
         Resources resources = getResources();
         view.setImageDrawable(ResourcesCompat.getDrawable(resources, resID, null));
     }

@@ -34,7 +34,7 @@ fun ToggleSection(viewModel: GenerateWordsOrPhraseViewModel) {
         ) {
             // Checking words unchecks phrases
             Checkbox(
-                checked = viewModel.isWordsChecked(),
+                checked = viewModel.isWordsChecked,
                 onCheckedChange = {
                     viewModel.toggleWords(it)
                     if (it) viewModel.togglePhrases(false)
@@ -54,7 +54,7 @@ fun ToggleSection(viewModel: GenerateWordsOrPhraseViewModel) {
         ) {
             // Checking phrases unchecks words
             Checkbox(
-                checked = viewModel.isPhrasesChecked(),
+                checked = viewModel.isPhrasesChecked,
                 onCheckedChange = {
                     viewModel.togglePhrases(it)
                     if (it) viewModel.toggleWords(false)

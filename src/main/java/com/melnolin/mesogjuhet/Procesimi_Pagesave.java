@@ -1,0 +1,4 @@
+package com.melnolin.mesogjuhet;
+
+public class Procesimi_Pagesave {
+}
