@@ -70,10 +70,10 @@ public class SliderAdapter extends PagerAdapter {
         // ======================================== Database
         database = new MyDatabaseHelper(context);
 
-        saveOn = context.getResources().getIdentifier("@drawable/star_on",
+        saveOn = context.getResources().getIdentifier("drawable/star_on",
                 null, context.getPackageName());
 
-        saveOff = context.getResources().getIdentifier("@drawable/star_icon",
+        saveOff = context.getResources().getIdentifier("drawable/star_icon",
                 null, context.getPackageName());
 
         // =========================================== Start tts

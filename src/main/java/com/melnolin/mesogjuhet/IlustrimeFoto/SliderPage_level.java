@@ -102,12 +102,12 @@ public class SliderPage_level extends AppCompatActivity {
         method_called = new MethodCalled(this);
 
         @SuppressLint("DiscouragedApi")
-        int saveOn = getApplicationContext().getResources().getIdentifier("@drawable/star_on",
+        int saveOn = getApplicationContext().getResources().getIdentifier("drawable/star_on",
                 null,
                 getApplicationContext().getPackageName());
 
         @SuppressLint("DiscouragedApi")
-        int saveOff = getApplicationContext().getResources().getIdentifier("@drawable/star_icon",
+        int saveOff = getApplicationContext().getResources().getIdentifier("drawable/star_icon",
                 null,
                 getApplicationContext().getPackageName());
 

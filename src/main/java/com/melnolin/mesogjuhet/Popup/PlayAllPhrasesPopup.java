@@ -59,10 +59,10 @@ public class PlayAllPhrasesPopup {
 
 
         method_called=new MethodCalled(context);
-        playButtonImage = context.getResources().getIdentifier("@drawable/play_button", null, context.getPackageName());
-        pauseButtonImage = context.getResources().getIdentifier("@drawable/pause_button", null, context.getPackageName());
-        shuffleButtonImage = context.getResources().getIdentifier("@drawable/shuffle_icon", null, context.getPackageName());
-        unShuffleButtonImage = context.getResources().getIdentifier("@drawable/unshuffle_button", null, context.getPackageName());
+        playButtonImage = context.getResources().getIdentifier("drawable/play_button", null, context.getPackageName());
+        pauseButtonImage = context.getResources().getIdentifier("drawable/pause_button", null, context.getPackageName());
+        shuffleButtonImage = context.getResources().getIdentifier("drawable/shuffle_icon", null, context.getPackageName());
+        unShuffleButtonImage = context.getResources().getIdentifier("drawable/unshuffle_button", null, context.getPackageName());
 
         ttsManager = new TextToSpeechManagerAndroid(context);
         ttsManagerGoogle = new TextToSpeechManagerGoogle(context);

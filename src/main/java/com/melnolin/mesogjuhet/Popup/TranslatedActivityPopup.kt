@@ -44,8 +44,8 @@ class TranslatedActivityPopup(val activity: Activity) {
     private val sharedPreferencesIsPreferedNativeLanguage = activity.getSharedPreferences("notifications", Context.MODE_PRIVATE)
     private var isTranslatedFromNativeLanguage: Boolean = sharedPreferencesIsPreferedNativeLanguage.getBoolean("LanguagePrefername", true)
 
-    val saveOn = activity.resources.getIdentifier("@drawable/star_on", null, activity.packageName)
-    val saveOff = activity.resources.getIdentifier("@drawable/star_icon", null, activity.packageName)
+    val saveOn = activity.resources.getIdentifier("drawable/star_on", null, activity.packageName)
+    val saveOff = activity.resources.getIdentifier("drawable/star_icon", null, activity.packageName)
 
     private val dialog = Dialog(activity)
 

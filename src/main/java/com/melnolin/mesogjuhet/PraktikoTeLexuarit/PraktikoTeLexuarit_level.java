@@ -141,12 +141,12 @@ public class PraktikoTeLexuarit_level extends AppCompatActivity {
 
     private void getResourcesIds() {
 
-        pauseButton = getResources().getIdentifier("@drawable/pause_button" , null , getPackageName());
-        playButton = getResources().getIdentifier("@drawable/play_button" , null , getPackageName());
-        stopButton = getResources().getIdentifier("@drawable/stop_button" , null , getPackageName());
+        pauseButton = getResources().getIdentifier("drawable/pause_button" , null , getPackageName());
+        playButton = getResources().getIdentifier("drawable/play_button" , null , getPackageName());
+        stopButton = getResources().getIdentifier("drawable/stop_button" , null , getPackageName());
 
-        translateImage = getResources().getIdentifier("@drawable/translator_icon" , null , getPackageName());
-        translateNonImage = getResources().getIdentifier("@drawable/translator_reverse" , null , getPackageName());
+        translateImage = getResources().getIdentifier("drawable/translator_icon" , null , getPackageName());
+        translateNonImage = getResources().getIdentifier("drawable/translator_reverse" , null , getPackageName());
     }
 
 

@@ -76,8 +76,8 @@ public class CustomList extends ArrayAdapter<PhrasesJSON> {
         this.ttsManager = new TextToSpeechManagerAndroid(context);
         this.ttsManagerGoogle = new TextToSpeechManagerGoogle(context);
 
-        this.saveOn =  context.getResources().getIdentifier("@drawable/star_on", null, context.getPackageName());
-        this.saveOff = context.getResources().getIdentifier("@drawable/star_icon", null, context.getPackageName());
+        this.saveOn =  context.getResources().getIdentifier("drawable/star_on", null, context.getPackageName());
+        this.saveOff = context.getResources().getIdentifier("drawable/star_icon", null, context.getPackageName());
 
         setUpVariables();
     }
