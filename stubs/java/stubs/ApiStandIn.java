@@ -59,6 +59,9 @@ public final class ApiStandIn {
             starter.start();
             starter.join();
             url = "http://127.0.0.1:" + server.getAddress().getPort();
+        } catch (java.net.BindException e) {
+            if (port == 0) throw new IllegalStateException(e);
+            url = "http://127.0.0.1:" + port; // another test JVM on this machine already serves this port
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }

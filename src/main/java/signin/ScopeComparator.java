@@ -12,12 +12,12 @@ public final class ScopeComparator implements Comparator {
             case 0: // BY_SCOPE_URI
                 Scope firstScopeAsScope = (Scope) firstScope;
                 Scope secondScopeAsScope = (Scope) secondScope;
-                return firstScopeAsScope.b.compareTo(secondScopeAsScope.b);
+                return firstScopeAsScope.getScopeUri().compareTo(secondScopeAsScope.getScopeUri());
 
             default:
                 firstScopeAsScope = (Scope) firstScope;
                 secondScopeAsScope = (Scope) secondScope;
-                return firstScopeAsScope.b.compareTo(secondScopeAsScope.b);
+                return firstScopeAsScope.getScopeUri().compareTo(secondScopeAsScope.getScopeUri());
         }
     }
 

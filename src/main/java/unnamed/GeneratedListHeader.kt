@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TabRowDefaults
@@ -54,7 +58,7 @@ fun GeneratedListHeader(viewModel: GenerateWordsOrPhraseViewModel) {
                     Text(text = stringResource(id = R.string.tap_all_word_save), color = colorResource(id = R.color.white), style = MaterialTheme.typography.caption)
                 }
 
-                IconButton(onClick = {  },
+                IconButton(onClick = GenerateWordsOrPhraseAction(viewModel, 0),
                     modifier = Modifier
                         .size(25.dp)
                         .background(
@@ -62,6 +66,7 @@ fun GeneratedListHeader(viewModel: GenerateWordsOrPhraseViewModel) {
                             shape = RoundedCornerShape(4.dp)
                         )
                         .padding(6.dp)) {
+                    Icon(Icons.Default.Delete, contentDescription = "Delete")
                 }
 
             }

@@ -1,6 +1,6 @@
 package app.coroutines;
 
-public interface ContinuationInterceptor extends ContextElement {
+public interface ContinuationInterceptor extends kotlin.coroutines.CoroutineContext.Element {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -1,13 +1,13 @@
 package app.coroutines;
 
-import functions.ComposeFunction2;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
-    public abstract Object fold(Object obj, ComposeFunction2 composeFunction2);
+    public abstract Object fold(Object obj, Function2 composeFunction2);
 
-    public abstract ContextElement get(ContextKey contextKey);
+    public abstract kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key contextKey);
 
-    public abstract CoroutineContext minusKey(ContextKey contextKey);
+    public abstract CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key contextKey);
 
     public abstract CoroutineContext plus(CoroutineContext coroutineContext);
 }

@@ -176,9 +176,9 @@ public class AppActionBar {
                 view.startAnimation(animation);
 
                 if (isSubscribed) {
-                    ttsManagerGoogle.convertTextToSpeech(phrasesList.get(position).getForeignW());
+                    ttsManagerGoogle.convertTextToSpeech(adapter.getItem(position).getForeignW());
                 } else {
-                    ttsManager.convertTextToSpeech(phrasesList.get(position).getForeignW());
+                    ttsManager.convertTextToSpeech(adapter.getItem(position).getForeignW());
                 }
 
             }

@@ -1856,7 +1856,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         // Define the query
-        String query = "SELECT 1 FROM DetailedScreenSaved WHERE nativeW = ? LIMIT 1";
+        String query = "SELECT 1 FROM DetailedScreenSaved WHERE foreignW = ? LIMIT 1";
 
         // Execute the query
         Cursor cursor = db.rawQuery(query, new String[]{nativeW});

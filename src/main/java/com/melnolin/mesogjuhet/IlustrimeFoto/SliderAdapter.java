@@ -198,6 +198,7 @@ public class SliderAdapter extends PagerAdapter {
                     database.saveSlide(gameModel, tableName);
 
                 }
+                list.get(position).setSavedWord(!list.get(position).getSavedWord());
 
             }
 

@@ -257,8 +257,7 @@ public class SliderPage_level extends AppCompatActivity {
 
         RelativeLayout relativeLayout = findViewById(R.id.group_level);
 
-        LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext()
-                .getSystemService(LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = getLayoutInflater();
 
         @SuppressLint("InflateParams") ViewGroup container = (ViewGroup) layoutInflater
                 .inflate(R.layout.multi_test_level, null);

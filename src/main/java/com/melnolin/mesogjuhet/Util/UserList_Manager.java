@@ -60,7 +60,7 @@ public class UserList_Manager {
 
                 if (listTitle.length() == 0) {
                     method_called.show_toast(activity.getString(R.string.title_be_empty));
-                }else if (numberOfFreeTableOnline("fjali") == 100){
+                }else if (tableNumber == 100){
                     method_called.show_toast(activity.getString(R.string.no_more_room));
                 } else {
                     getDatabase(UserList_Manager.this).insertUserList(categoryActivity, tableNumber,listTitle, new Insert() {

@@ -1,0 +1,46 @@
+package com.melnolin.mesogjuhet;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import com.melnolin.mesogjuhet.Database.Firebase.FireBaseStorage;
+import com.melnolin.mesogjuhet.Interfaces.Insert;
+import com.melnolin.mesogjuhet.Util.Constants;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import stubs.ApiStandIn;
+
+/** Shared test steps: the stand-ins up, the bucket downloaded into SQLite as Home does it, the main looper run until something happens. */
+public final class TestData {
+    private TestData() {}
+
+    /** Runs the main looper (and the clock) until the condition holds; fails after the given seconds. */
+    public static void waitFor(String what, int seconds, BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Starts the API stand-in and downloads every bucket object into the app's tables through FireBaseStorage. */
+    public static void install() {
+        ApiStandIn.start(18080);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] done = new boolean[1];
+        new FireBaseStorage(activity).getFirebaseData(Constants.CategoriesPhrasesJSON, Constants.CategoriesConversationJSON,
+                Constants.SliderJSONList, Constants.FotoDetectList, Constants.PraktikoTeLexuaritList,
+                Constants.TestDukeDegjuarJSONList, Constants.TestDukeShkruarJSONList, Constants.PermesCheckBoxList,
+                Constants.PermesFjaliveList, Constants.PermesFotoveList, new Insert() {
+                    @Override public void onInsertComplete() { done[0] = true; }
+                });
+        waitFor("bucket downloaded", 30, () -> done[0]);
+    }
+}
