@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
+import com.melnolin.mesogjuhet.Subscription.Activity.SubscriptionScreenSheetActivity;
+import com.melnolin.mesogjuhet.FotoDetect.Foto_detect_level;
+import com.melnolin.mesogjuhet.IlustrimeFoto.SliderPage_level;
+import com.melnolin.mesogjuhet.Phrases.Fjalite.ListaFjalive;
 import com.melnolin.mesogjuhet.Interfaces.Internet;
 import com.melnolin.mesogjuhet.Interfaces.PopupDismissListener;
 import com.melnolin.mesogjuhet.R;
@@ -38,8 +42,8 @@ public class MethodCalled {
         this.speechLanguage = speechLanguage;
     }
 
-    private Intent screen(String name) {
-        return new Intent().setClassName(activity, "com.melnolin.mesogjuhet." + name);
+    private Intent screen(Class<?> screen) {
+        return new Intent(activity, screen);
     }
 
     private boolean allowed(boolean isFree) {
@@ -64,20 +68,20 @@ public class MethodCalled {
 
     public void hapeFaqen(String title, String tableName, View view, boolean isUserList, Activity activity, boolean online, String categoryActivity) {
         if (isUserList) title = new MyDatabaseHelper(activity).getTitleTableOnline(title).trim();
-        startWithAd(screen("Phrases.Fjalite.ListaFjalive").putExtra("tableName", tableName).putExtra("titleName", title)
+        startWithAd(screen(ListaFjalive.class).putExtra("tableName", tableName).putExtra("titleName", title)
                 .putExtra("isUserList", isUserList).putExtra("categoryActivity", categoryActivity));
     }
 
     public void goToSliderPage(boolean isFree, String tableName, String title, View view) {
-        if (allowed(isFree)) startWithAd(screen("IlustrimeFoto.SliderPage_level").putExtra("FILE", tableName).putExtra("kategoria", title));
+        if (allowed(isFree)) startWithAd(screen(SliderPage_level.class).putExtra("FILE", tableName).putExtra("kategoria", title));
     }
 
     public void goToFotoDetect(boolean isFree, String tableName, String keywords) {
-        if (allowed(isFree)) startWithAd(screen("FotoDetect.Foto_detect_level").putExtra("file", tableName).putExtra("titulli", keywords));
+        if (allowed(isFree)) startWithAd(screen(Foto_detect_level.class).putExtra("file", tableName).putExtra("titulli", keywords));
     }
 
     public void openSubscriberView(Activity activity) {
-        activity.startActivity(screen("Subscription.Activity.SubscriptionScreenSheetActivity"));
+        activity.startActivity(screen(SubscriptionScreenSheetActivity.class));
     }
 
     public void createListButton(String categoryActivity, PopupDismissListener listener) {
