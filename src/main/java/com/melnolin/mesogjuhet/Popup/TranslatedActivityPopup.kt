@@ -327,7 +327,7 @@ class TranslatedActivityPopup(val activity: Activity) {
                     return view
                 }
             }
-        listView.adapter = translatedHistoryAdapter
+        listView.adapter = if (listView == translateListView) TranslatedHistoryAdapter(phrasesAdd, this, phrasesForSaveList) else translatedHistoryAdapter
     }
 
     private fun toggleTranslationDirection() {

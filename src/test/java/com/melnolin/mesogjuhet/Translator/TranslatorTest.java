@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,9 +24,12 @@ import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
 import com.melnolin.mesogjuhet.MainDesign;
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ActivityFjalit;
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ListaFjalive;
+import com.melnolin.mesogjuhet.Popup.TranslatedActivityPopup;
 import com.melnolin.mesogjuhet.R;
 import com.melnolin.mesogjuhet.StartApp;
 import com.melnolin.mesogjuhet.TestData;
+import com.melnolin.mesogjuhet.Util.TextToSpeechManagerAndroid;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -184,5 +188,28 @@ public class TranslatorTest {
 
         dialog.findViewById(R.id.translate_foreign_w).performClick();
         assertTrue(!context.getSharedPreferences("notifications", 0).getBoolean("LanguagePrefername", true));
+    }
+
+    @Test
+    public void translatorDialogHistoryRowIsSavedSpokenAndDeleted() throws Exception {
+        Activity topics = Robolectric.buildActivity(ActivityFjalit.class).setup().visible().get();
+        ListaFjalive phrases = press(topics, topics.findViewById(R.id.dailyWordsButton), ListaFjalive.class);
+        phrases.findViewById(R.id.translateContDottedBar).performClick();
+        translate(phrases, R.id.translate_text_input, R.id.translate_button, R.id.translate_text, "Faleminderit");
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.translate_listview);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Faleminderit", ((TextView) row.findViewById(R.id.txtNativeWord)).getText().toString());
+
+        row.findViewById(R.id.btnSaveTranslatedItem).performClick();
+        assertEquals("Faleminderit", db.getPhrasesList("translator_History_Saved").get(0).getNativeW());
+        row.findViewById(R.id.btnPlayTranslatedItem).performClick();
+        Field popup = ListaFjalive.class.getDeclaredField("translatedActivity"), tts = TextToSpeechManagerAndroid.class.getDeclaredField("tts");
+        popup.setAccessible(true);
+        tts.setAccessible(true);
+        Object voice = tts.get(((TranslatedActivityPopup) popup.get(phrases)).getTtsManager());
+        assertEquals("Merci", shadowOf((TextToSpeech) voice).getLastSpokenText());
+        row.findViewById(R.id.btnDeleteTranslatedItem).performClick();
+        assertTrue("deleted from the history", db.getAllTranslatorHistory().isEmpty());
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
