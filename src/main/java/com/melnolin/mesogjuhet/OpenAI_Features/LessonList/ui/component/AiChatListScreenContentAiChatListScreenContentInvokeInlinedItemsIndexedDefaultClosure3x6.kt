@@ -29,7 +29,7 @@ class AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDef
       null,
       150f,
       AiChatListScreenContentAiChatListScreenContentClosure3x4x1(viewModel, lesson),
-      AiChatListScreenContentAiChatListScreenContentClosure3x4x2(lesson, onLessonSelect, viewModel)
+      { AiChatListScreenContentAiChatListScreenContentClosure3x4x2(lesson, onLessonSelect, viewModel)() }
     )
   }
 }

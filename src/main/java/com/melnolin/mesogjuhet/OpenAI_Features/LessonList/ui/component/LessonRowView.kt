@@ -25,7 +25,7 @@ import viewmodel.AiChatListViewModel
 fun LessonRowView(lesson: Lesson, onLessonSelect: (Lesson) -> Unit, viewModel: AiChatListViewModel) {
     val title = lesson.lessonTopic.dropWhile { !it.isLetter() }.trim()
     val isTranslating = remember(lesson.lessonNumber) { mutableStateOf(false) }
-    val translatedText = remember(lesson.lessonNumber) { mutableStateOf(lesson.lessonTopic) }
+    val translatedText = remember(lesson.lessonNumber, lesson.lessonTopic) { mutableStateOf(lesson.lessonTopic) }
     Row(
         Modifier.fillMaxWidth().clickable(onClick = LessonRowViewLessonRowViewClosure2x1(onLessonSelect, lesson))
             .padding(horizontal = 16.dp, vertical = 12.dp),

@@ -146,11 +146,11 @@ fun AddLessonSheet(
             if (showAlert.value) {
                 AlertDialog(
                     onDismissRequest = AddLessonSheetAddLessonSheetClosure2x2x1(showAlert),
-                    confirmButton = AddLessonSheetAddLessonSheetClosure2x3(showAlert),
+                    confirmButton = { AddLessonSheetAddLessonSheetClosure2x3(showAlert)() },
                     title = {
                         Text("Alert")
                     },
-                    text = AddLessonSheetAddLessonSheetClosure2x4(alertMessage)
+                    text = { AddLessonSheetAddLessonSheetClosure2x4(alertMessage)() }
                 )
             }
         }
