@@ -47,7 +47,7 @@ class FreeTimeTest {
     private val today = timer.getCurrentDate()
 
     @Before fun standIn() { ApiStandIn.start(18080) }
-    @After fun unsubscribe() = SubscriptionManager.setSubscriptionStatus(app, false)
+    @After fun reset() { SubscriptionManager.setSubscriptionStatus(app, false); stored(null, today) }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     private fun waitShown(text: String) = rule.waitUntil(15_000) { shown(text) }
@@ -91,6 +91,7 @@ class FreeTimeTest {
         pass(5)
         assertEquals(left, remainingShown())
         first.close()
+        rule.waitUntil(5_000) { saved()[RemainingTimeKey] != null }
         val secs = saved()[RemainingTimeKey]!!
         assertEquals(left, "Koha e mbetur: %d:%02d".format(secs / 60, secs % 60))
         start()

@@ -712,6 +712,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
 
     fun closeUserNameSheet() {
         showUserNameSheet = false
+        userName = UserDefaultsManager.getUserName(context)
     }
 
     fun openUserGoalSheet() {
