@@ -189,6 +189,9 @@ public class MainDesignTest {
         assertEquals("en", main.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("app_lang", null));
         assertTrue("recreated", controller.get() != main);
         assertEquals("en", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        StringBuilder hub = new StringBuilder();
+        StartApp.texts(controller.get().getWindow().getDecorView(), hub);
+        assertTrue(hub.toString(), hub.toString().startsWith("Settings\nMy lists\nCategories\n") && hub.toString().contains("\nTests\n"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.melnolin.mesogjuhet.StartApp;
 import com.melnolin.mesogjuhet.Subscription.Activity.SubscriptionScreenSheetActivity;
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Testet.Gjej_Foton_E_Duhur.Gjej_Foton_E_Duhur_Level;
+import com.melnolin.mesogjuhet.Testet.TerhiqFotonMbiFjale.TerhiqFotonMbiFjaleLevel;
 import com.melnolin.mesogjuhet.TestData;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +117,7 @@ public class PicturesAndReadingTest {
     }
 
     @Test
-    public void slidesSpeakSaveAndUnsaveAndAQuizNeedsFiveSlides() throws Exception {
+    public void slidesSpeakSaveAndUnsaveAndTheQuizStartsFromTheTopic() throws Exception {
         Activity topics = start(SliderPage_kategory.class, new Intent());
         SliderPage_level slides = press(topics, topics.findViewById(R.id.pijet_click), SliderPage_level.class);
         ViewPager pager = slides.findViewById(R.id.viewPager_level);
@@ -133,20 +134,30 @@ public class PicturesAndReadingTest {
         assertTrue("unsaved", db.getSavedSliderList("ilustrime_pijet").isEmpty());
 
         slides.findViewById(R.id.test_card).performClick();
-        SliderPage_level.getPopUpWindow(slides).getContentView().findViewById(R.id.pyetje_foto).performClick();
-        assertEquals(slides.getString(R.string.gjetja_fotos_ese_e_mundur), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(slides).getNextStartedActivity());
+        TerhiqFotonMbiFjaleLevel quiz = press(slides,
+                SliderPage_level.getPopUpWindow(slides).getContentView().findViewById(R.id.pyetje_foto), TerhiqFotonMbiFjaleLevel.class);
+        assertEquals("ilustrime_pijet", quiz.getIntent().getStringExtra("FILE"));
+        String asked = ((TextView) quiz.findViewById(R.id.vizatimin_e_sakt)).getText().toString();
+        assertTrue(asked, db.getSliderList("ilustrime_pijet").stream().anyMatch(s -> s.getForeignW().equals(asked)));
     }
 
     @Test
     public void savedIllustrationsOfAllTopicsOpenFromTheHubAndStartTheQuiz() throws Exception {
         MyDatabaseHelper db = new MyDatabaseHelper(context);
         for (String table : new String[] {"ilustrime_pijet", "ilustrime_pemet"}) {
-            for (SliderJSON slide : db.getSliderList(table).subList(0, 3)) db.saveSlide(slide, table);
+            for (SliderJSON slide : db.getSliderList(table).subList(0, 2)) db.saveSlide(slide, table);
         }
         Activity hub = start(MainDesign.class, new Intent());
         SliderPage_level saved = press(hub, hub.findViewById(R.id.ilustrimeTeRuajturatButtonHome), SliderPage_level.class);
-        assertEquals(6, ((ViewPager) saved.findViewById(R.id.viewPager_level)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) saved.findViewById(R.id.viewPager_level)).getAdapter().getCount());
+        saved.findViewById(R.id.test_card).performClick();
+        SliderPage_level.getPopUpWindow(saved).getContentView().findViewById(R.id.gjetje_foto).performClick();
+        assertEquals(saved.getString(R.string.gjetja_fotos_ese_e_mundur), ShadowToast.getTextOfLatestToast());
+        assertEquals("under five slides", null, shadowOf(saved).getNextStartedActivity());
+
+        db.saveSlide(db.getSliderList("ilustrime_pemet").get(2), "ilustrime_pemet");
+        saved = start(SliderPage_level.class, saved.getIntent());
+        assertEquals(5, ((ViewPager) saved.findViewById(R.id.viewPager_level)).getAdapter().getCount());
         saved.findViewById(R.id.test_card).performClick();
         Gjej_Foton_E_Duhur_Level quiz = press(saved,
                 SliderPage_level.getPopUpWindow(saved).getContentView().findViewById(R.id.gjetje_foto), Gjej_Foton_E_Duhur_Level.class);

@@ -41,7 +41,7 @@ import stubs.ApiStandIn
 
 /** Issue 10 (jobs.md J16 "Lesson list", J9 "My words"): the AI lesson list as MainDesign's sfidoButtonHome opens it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "sq-w400dp-h900dp")
 class AiLessonListTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val localFile get() = File(app.getExternalFilesDir(null), "Chat_AI.json")

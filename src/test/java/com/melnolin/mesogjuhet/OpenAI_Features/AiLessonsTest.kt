@@ -37,7 +37,7 @@ import stubs.ApiStandIn
 
 /** Issue 10 (jobs.md J9, J16): AI lessons with the tutor from the hub, the free daily time, and word details. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "sq-w400dp-h900dp")
 class AiLessonsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

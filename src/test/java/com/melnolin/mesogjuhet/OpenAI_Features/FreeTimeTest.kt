@@ -36,7 +36,7 @@ import unnamed.RemainingTimeKey
 
 /** Issue 10 (jobs.md J16): a free user's daily minutes for AI lessons, started as MainDesign's sfidoButtonHome starts it (no extras). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "sq-w400dp-h900dp")
 class FreeTimeTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     @get:Rule val rule = createEmptyComposeRule()

@@ -45,7 +45,7 @@ import stubs.ApiStandIn
 
 /** Issue 11 (jobs.md J8): AI word/phrase generation from a category screen's search card, its daily limit, saving as a list, back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "sq-w400dp-h900dp")
 class GenerateWordsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -40,7 +40,7 @@ import stubs.ApiStandIn
 
 /** Issue 10 (jobs.md J16, J9): the lesson menu's sheets, the volume warning, the microphone alert, reporting, pronouncing a lesson word. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "sq-w400dp-h900dp")
 class LessonMenuTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs get() = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
@@ -72,9 +72,11 @@ class LessonMenuTest {
     private fun slide(to: Float) =
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(to) }
 
+    private val closeSheetText get() = context.getString(androidx.compose.ui.R.string.close_sheet)
+
     private fun closeSheet() {
-        rule.onNodeWithContentDescription("Close sheet").performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Close sheet").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithContentDescription(closeSheetText).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription(closeSheetText).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun send(text: String) {
@@ -135,7 +137,7 @@ class LessonMenuTest {
         menu("Zëri i mësuesit")
         val teacher = com.melnolin.mesogjuhet.Model.VoiceModels.INSTANCE.maleVoice1
         rule.onNodeWithText(teacher.teacherName).performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Close sheet").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription(closeSheetText).fetchSemanticsNodes().isEmpty() }
         assertEquals(teacher.name, prefs.getString("KEY_VOICE_NAME", null))
         assertEquals(teacher.teacherName, prefs.getString("KEY_TEACHER_NAME", null))
         menu("Shpejtësia e të folurit")

@@ -33,7 +33,7 @@ import stubs.ApiStandIn
 
 /** Issue 10 (jobs.md J16): the lesson chat's voice input, correction, idea, translation, completion and restart. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "sq-w400dp-h900dp")
 class LessonMessagesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

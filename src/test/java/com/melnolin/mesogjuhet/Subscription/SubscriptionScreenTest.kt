@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /** Issue 12 (jobs.md J17): the subscription sheet as a locked card opens it (MethodCalled.openSubscriberView), on the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h914dp")
+@Config(qualifiers = "sq-w411dp-h914dp")
 class SubscriptionScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -220,17 +220,19 @@ public class TestTypesTest {
     @Test
     public void lettersInPlace() throws Exception {
         Activity level = openLevel(R.id.key_tricks, GjejVendineShkronjes_Kategory.class,
-                R.id.zgjidh_njerezit, GjejVendineShkronjes_level.class);
+                R.id.zgjidh_ngjyrat, GjejVendineShkronjes_level.class);
         placeAll(level, level.findViewById(R.id.letterContainer), level.findViewById(R.id.grid), R.id.go_to_next_fjale, R.id.num_gabim,
-                new MyDatabaseHelper(context).getPhrasesList("njerezit").size());
+                new MyDatabaseHelper(context).getPhrasesList("ngjyrat").size());
     }
 
     @Test
     public void sentencesInPlace() throws Exception {
         Activity level = openLevel(R.id.gjej_fjalen_qe_mungon_ne_teks, Vendos_FjalitNeVend_kategoria.class,
-                R.id.vendosFjalenTeperditshme, Vendos_FjalitNeVend_level.class);
+                R.id.vendosFjalenNeshkolle, Vendos_FjalitNeVend_level.class);
         int words = 0;
-        for (PhrasesJSON p : new MyDatabaseHelper(context).getPhrasesList("fjalet_te_perditshme")) if (p.getForeignW().split(" ").length >= 3) words++;
+        for (PhrasesJSON p : new MyDatabaseHelper(context).getPhrasesList("fjalet_ne_shkolle")) if (p.getForeignW().split(" ").length >= 3) words++;
+        assertTrue("a full round", words >= 5);
+        assertEquals(level.getString(R.string.pyetja) + " 1/" + words, text(level, R.id.pytja));
         placeAll(level, level.findViewById(R.id.draggingPlace), level.findViewById(R.id.alfabeti), R.id.nextbutton, R.id.gabime, words);
     }
 

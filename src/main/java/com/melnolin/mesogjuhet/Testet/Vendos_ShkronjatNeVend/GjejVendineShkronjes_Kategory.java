@@ -122,7 +122,7 @@ public class GjejVendineShkronjes_Kategory extends AppCompatActivity {
         shkronjaNgjyrat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPage(true,"njerezit",getString(R.string.fjalet_rreth_ngjyrave),v);
+                openPage(true,"ngjyrat",getString(R.string.fjalet_rreth_ngjyrave),v);
             }
         });
 
