@@ -275,7 +275,7 @@ public class SliderPage_level extends AppCompatActivity {
 
                 Intent quiz = new Intent(SliderPage_level.this, TerhiqFotonMbiFjaleLevel.class);
                 quiz.putExtra("FILE", getTableName(SliderPage_level.this));
-                quiz.putExtra("kategoria", getTitle(SliderPage_level.this));
+                quiz.putExtra("titleName", getTitle(SliderPage_level.this));
                 quiz.putExtra("shared_name", "");
                 quiz.putExtra("areFromSavedSlide", isSavedList);
                 if (getTableName(SliderPage_level.this).equalsIgnoreCase("All_Ilustration")) quiz.putExtra("areAllTablesSavedSlide", true);
@@ -307,7 +307,7 @@ public class SliderPage_level extends AppCompatActivity {
 
                 Intent quiz = new Intent(SliderPage_level.this, Gjej_Foton_E_Duhur_Level.class);
                 quiz.putExtra("FILE", getTableName(SliderPage_level.this));
-                quiz.putExtra("kategoria", getTitle(SliderPage_level.this));
+                quiz.putExtra("titleName", getTitle(SliderPage_level.this));
                 quiz.putExtra("shared_name", "");
                 quiz.putExtra("areFromSavedSlide", isSavedList);
                 if (getTableName(SliderPage_level.this).equalsIgnoreCase("All_Ilustration")) quiz.putExtra("areAllTablesSavedSlide", true);

@@ -137,8 +137,14 @@ public class PicturesAndReadingTest {
         TerhiqFotonMbiFjaleLevel quiz = press(slides,
                 SliderPage_level.getPopUpWindow(slides).getContentView().findViewById(R.id.pyetje_foto), TerhiqFotonMbiFjaleLevel.class);
         assertEquals("ilustrime_pijet", quiz.getIntent().getStringExtra("FILE"));
+        assertEquals(slides.getString(R.string.pijet), ((TextView) quiz.findViewById(R.id.menu_title)).getText().toString());
         String asked = ((TextView) quiz.findViewById(R.id.vizatimin_e_sakt)).getText().toString();
         assertTrue(asked, db.getSliderList("ilustrime_pijet").stream().anyMatch(s -> s.getForeignW().equals(asked)));
+        context.getSharedPreferences("Adsatpopup", Context.MODE_PRIVATE).edit().putInt("ads_int", 0).commit(); // no interstitial this time
+        slides.findViewById(R.id.test_card).performClick();
+        Gjej_Foton_E_Duhur_Level find = press(slides,
+                SliderPage_level.getPopUpWindow(slides).getContentView().findViewById(R.id.gjetje_foto), Gjej_Foton_E_Duhur_Level.class);
+        assertEquals(slides.getString(R.string.pijet), ((TextView) find.findViewById(R.id.popupi_gatshem)).getText().toString());
     }
 
     @Test

@@ -266,6 +266,7 @@ public class TestTypesTest {
     public void buildTheSentence() throws Exception {
         Activity level = openLevel(R.id.formulo_fjalin, FormuloFjalin_kategory.class,
                 R.id.dailyWordsButton, FormuloFjalin_level.class);
+        assertEquals(context.getString(R.string.fjalet_e_perditshme), ((TextView) level.findViewById(R.id.average_numri)).getText().toString());
         ViewGroup sentence = level.findViewById(R.id.container_fjalise_zgjedhura), options = level.findViewById(R.id.container_per_fjalite);
         int count = new MyDatabaseHelper(context).getPhrasesList("fjalet_te_perditshme").size();
         for (int n = 0; n < count; n++) {

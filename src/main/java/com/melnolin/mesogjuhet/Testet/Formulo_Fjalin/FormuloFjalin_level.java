@@ -84,7 +84,7 @@ public class FormuloFjalin_level extends AppCompatActivity {
 
         getViewsById();
 
-        titulli = getI.getStringExtra("emri_faqes");
+        titulli = getI.getStringExtra("titleName");
 
 
 
@@ -125,7 +125,7 @@ public class FormuloFjalin_level extends AppCompatActivity {
         audioListener();
 
         appActionBar = new AppActionBar(this,  (ImageButton) findViewById(R.id.pending_buton),  (TextView) findViewById(R.id.average_numri),
-                getI.getStringExtra("emri_faqes"),reklamat,(ImageButton) findViewById(R.id.back_btn),(ImageButton)findViewById(R.id.hidePopup_btn));
+                getI.getStringExtra("titleName"),reklamat,(ImageButton) findViewById(R.id.back_btn),(ImageButton)findViewById(R.id.hidePopup_btn));
         appActionBar.setUpAnswerPopup((ImageView)findViewById(R.id.fundi_nje_levizje_popup),array_fjalet_gjermanisht.get(array_rondom_number.get(count_fjala_pozicioni)));
 
     }
