@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import com.melnolin.mesogjuhet.Database.Firebase.FireBaseStorage;
-import com.melnolin.mesogjuhet.Interfaces.Insert;
-import com.melnolin.mesogjuhet.Util.Constants;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
@@ -44,15 +42,7 @@ public class HomeTest {
     @Test
     public void aMissingBucketObjectFailsTheDownload() throws Exception {
         System.setProperty("firebase.storage.bucket", Files.createTempDirectory("empty-bucket").toString());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] result = new boolean[2];
-        new FireBaseStorage(activity).getFirebaseData(Constants.CategoriesPhrasesJSON, Constants.CategoriesConversationJSON,
-                Constants.SliderJSONList, Constants.FotoDetectList, Constants.PraktikoTeLexuaritList,
-                Constants.TestDukeDegjuarJSONList, Constants.TestDukeShkruarJSONList, Constants.PermesCheckBoxList,
-                Constants.PermesFjaliveList, Constants.PermesFotoveList, new Insert() {
-                    @Override public void onInsertComplete() { result[0] = true; }
-                    @Override public void onInsertFailed() { result[1] = true; }
-                });
+        boolean[] result = TestData.download(Robolectric.buildActivity(Activity.class).setup().get());
         TestData.waitFor("download failed", 10, () -> result[1]);
         assertFalse(result[0]);
     }

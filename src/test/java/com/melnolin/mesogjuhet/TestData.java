@@ -30,17 +30,23 @@ public final class TestData {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    /** Starts the API stand-in and downloads every bucket object into the app's tables through FireBaseStorage. */
-    public static void install() {
-        ApiStandIn.start(18080);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] done = new boolean[1];
+    /** Downloads every bucket object into the app's tables through FireBaseStorage, as Home does; the result reads {completed, failed} once it ends. */
+    public static boolean[] download(Activity activity) {
+        boolean[] result = new boolean[2];
         new FireBaseStorage(activity).getFirebaseData(Constants.CategoriesPhrasesJSON, Constants.CategoriesConversationJSON,
                 Constants.SliderJSONList, Constants.FotoDetectList, Constants.PraktikoTeLexuaritList,
                 Constants.TestDukeDegjuarJSONList, Constants.TestDukeShkruarJSONList, Constants.PermesCheckBoxList,
                 Constants.PermesFjaliveList, Constants.PermesFotoveList, new Insert() {
-                    @Override public void onInsertComplete() { done[0] = true; }
+                    @Override public void onInsertComplete() { result[0] = true; }
+                    @Override public void onInsertFailed() { result[1] = true; }
                 });
-        waitFor("bucket downloaded", 30, () -> done[0]);
+        return result;
+    }
+
+    /** Starts the API stand-in and downloads the bucket. */
+    public static void install() {
+        ApiStandIn.start(18080);
+        boolean[] result = download(Robolectric.buildActivity(Activity.class).setup().get());
+        waitFor("bucket downloaded", 30, () -> result[0]);
     }
 }

@@ -13,10 +13,10 @@ import com.google.gson.JsonParser;
 import com.melnolin.mesogjuhet.Alfabeti.Model.Alfabeti;
 import com.melnolin.mesogjuhet.Database.Firebase.FireBaseStorage;
 import com.melnolin.mesogjuhet.FotoDetect.Model.FotoDetectItem;
-import com.melnolin.mesogjuhet.Interfaces.Insert;
 import com.melnolin.mesogjuhet.Model.PhrasesJSON;
 import com.melnolin.mesogjuhet.Model.SliderJSON;
 import com.melnolin.mesogjuhet.PraktikoTeLexuarit.Model.PraktikoTeLexuaritItem;
+import com.melnolin.mesogjuhet.TestData;
 import com.melnolin.mesogjuhet.Testet.Duke_Ndegjuar.Model.DukeNdegjuarItem;
 import com.melnolin.mesogjuhet.Testet.Duke_Shkruar.Model.DukeShkruarItem;
 import com.melnolin.mesogjuhet.Testet.Permes_Checkbox.Model.PermesCheckboxItem;
@@ -69,14 +69,7 @@ public class FireBaseStorageTest {
     @Test
     public void getFirebaseDataFillsEveryTableFromTheBucket() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] done = new boolean[2];
-        new FireBaseStorage(activity).getFirebaseData(Constants.CategoriesPhrasesJSON, Constants.CategoriesConversationJSON,
-                Constants.SliderJSONList, Constants.FotoDetectList, Constants.PraktikoTeLexuaritList,
-                Constants.TestDukeDegjuarJSONList, Constants.TestDukeShkruarJSONList, Constants.PermesCheckBoxList,
-                Constants.PermesFjaliveList, Constants.PermesFotoveList, new Insert() {
-                    @Override public void onInsertComplete() { done[0] = true; }
-                    @Override public void onInsertFailed() { done[1] = true; }
-                });
+        boolean[] done = TestData.download(activity);
         for (int i = 0; i < 600 && !done[0] && !done[1]; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
