@@ -20,6 +20,9 @@ public final class BottomSheetClickListener implements ClickListener {
 
     @Override
     public boolean onClick(View view) {
+            if (!(this.target instanceof BottomSheetBehavior)) {
+                return false;
+            }
             ((BottomSheetBehavior) this.target).B(state);
             return true;
 
