@@ -51,6 +51,7 @@ object ChatAiFirebase {
                 val aiModelList = readAIChatListFile(localFile)
                 completion(aiModelList)
             }.addOnFailureListener {
+                localFile.delete()
                 completion(null)
             }
         }
