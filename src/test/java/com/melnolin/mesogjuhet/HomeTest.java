@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import com.melnolin.mesogjuhet.Database.Firebase.FireBaseStorage;
+import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,18 @@ public class HomeTest {
         System.setProperty("firebase.storage.bucket", Files.createTempDirectory("empty-bucket").toString());
         boolean[] result = TestData.download(Robolectric.buildActivity(Activity.class).setup().get());
         TestData.waitFor("download failed", 10, () -> result[1]);
+        assertFalse(result[0]);
+    }
+
+    @Test
+    public void aMissingSlidesObjectFailsTheDownloadToo() throws Exception {
+        Path bucket = Files.createTempDirectory("no-slides"), category = Files.createDirectory(bucket.resolve("Category"));
+        for (File object : new File("stubs/bucket/Category").listFiles()) {
+            if (!object.getName().equals("JSON_slider.json")) Files.copy(object.toPath(), category.resolve(object.getName()));
+        }
+        System.setProperty("firebase.storage.bucket", bucket.toString());
+        boolean[] result = TestData.download(Robolectric.buildActivity(Activity.class).setup().get());
+        TestData.waitFor("download failed", 20, () -> result[1]);
         assertFalse(result[0]);
     }
 }

@@ -803,6 +803,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 sliderCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
 
@@ -820,6 +823,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 fotoDetectCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
 
@@ -837,6 +843,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 praktikoTeLexuaritCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
 
@@ -854,6 +863,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testDukeDegjuarCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
 
@@ -871,6 +883,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testDukeShkruarCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
 
@@ -888,6 +903,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testPermesCheckBoxCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
 
@@ -905,6 +923,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testPermesFjaliveCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
 
@@ -922,6 +943,9 @@ public class FireBaseStorage {
             @Override
             public void onMethodFailed() {
                 testPermesFotoveCompleted.set(false);
+                if (callback != null) {
+                    callback.onInsertFailed();
+                }
             }
         });
     }
