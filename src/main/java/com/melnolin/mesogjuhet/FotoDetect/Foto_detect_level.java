@@ -342,7 +342,8 @@ public class Foto_detect_level extends Activity {
             if (pX >= fotoDetect.get(i).getWidthInt() - fotoDetect.get(i).getRrezjaInt() && pX <= fotoDetect.get(i).getWidthInt() + fotoDetect.get(i).getRrezjaInt() && pY >= fotoDetect.get(i).getHeightInt() - fotoDetect.get(i).getRrezjaInt() && pY <= fotoDetect.get(i).getHeightInt() + fotoDetect.get(i).getRrezjaInt()) {
                 if (fotoDetectClicked.contains(fotoDetect.get(i))) return;
                 if (start_test) {
-                    if (count_test == fjalet_huaj_array.size() - 1) {
+                    if (count_test == fjalet_huaj_array.size() - 1
+                            && fotoDetect.get(i).getEmri_gj().equalsIgnoreCase(fjalet_huaj_array.get(count_test))) {
                         if (sound_foto_share.getBoolean("share_foto", true)) {
                             method_called.checkVolumeLevel();
                             if (isSubscribed) {
