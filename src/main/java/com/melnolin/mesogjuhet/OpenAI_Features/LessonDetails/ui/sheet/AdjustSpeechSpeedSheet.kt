@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melnolin.mesogjuhet.R
 import com.melnolin.mesogjuhet.Util.UserDefaultsManager
+import kotlin.math.roundToInt
 
 @Composable
 fun AdjustSpeechSpeedSheet(
@@ -94,7 +95,7 @@ fun AdjustSpeechSpeedSheet(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     valueRange = minValue..maxValue,
-                    steps = ((maxValue - minValue) / stepValue).toInt() - 1,
+                    steps = ((maxValue - minValue) / stepValue).roundToInt() - 1,
                     colors = SliderDefaults.colors(
                         thumbColor = colorResource(id = R.color.text_primary),
                         activeTrackColor = colorResource(id = R.color.text_primary)
