@@ -125,8 +125,11 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
                     translatingMessageID = ""
                     translatedText?.let {
                         val updatedChatList = lesson.userChat.toMutableList()
-                        updatedChatList[index] = chat.copy(translatedText = it)
-                        updateLesson(lesson.copy(userChat = updatedChatList))
+                        val currentIndex = updatedChatList.indexOfFirst { m -> m.id == messageID }
+                        if (currentIndex != -1) {
+                            updatedChatList[currentIndex] = updatedChatList[currentIndex].copy(translatedText = it)
+                            updateLesson(lesson.copy(userChat = updatedChatList))
+                        }
                     }
                 }
             }
@@ -468,6 +471,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
 
         // Call the AI response function
         getAIResponse(lesson.userChat) { success, fetchedText ->
+            isLoading = false
             if (success && fetchedText != null) {
                 val messageChat =
                     MessageChat(
