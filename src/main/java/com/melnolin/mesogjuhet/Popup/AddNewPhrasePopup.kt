@@ -93,18 +93,6 @@ class AddNewPhrasePopup(
         var isSelectedKategory = false
         var topicForAPi = ""
 
-        val sourceLang: String
-        val targetLang: String
-
-        if (isTranslatedFromNativeLanguage) {
-            // Prej: Albanisht -> Frengjisht
-            sourceLang = "Albanian"
-            targetLang = "French"
-        }else{
-            sourceLang = "French"
-            targetLang = "Albanian"
-        }
-
         popupTranslateBtn.visibility = View.GONE
 
 
@@ -142,6 +130,18 @@ class AddNewPhrasePopup(
 
 
             Log.e("UserDefaultsManage",getLocalizedLevel(context, UserDefaultsManager.getUserLevel(context)))
+
+            val sourceLang: String
+            val targetLang: String
+
+            if (isTranslatedFromNativeLanguage) {
+                // Prej: Albanisht -> Frengjisht
+                sourceLang = "Albanian"
+                targetLang = "French"
+            }else{
+                sourceLang = "French"
+                targetLang = "Albanian"
+            }
 
             activity.generatePhraseAndTranslation(
                 topicForAPi,
