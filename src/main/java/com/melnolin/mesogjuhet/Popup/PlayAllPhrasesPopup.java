@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public class PlayAllPhrasesPopup {
      private int playAlliIndex = 0;
      private List<Integer> playAllIndex = new ArrayList<>();
      MethodCalled method_called;
+     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public PlayAllPhrasesPopup(Activity context,List<PhrasesJSON> phrasesList, boolean playAllListAutomatic) {
         this.context = context;
@@ -78,7 +80,7 @@ public class PlayAllPhrasesPopup {
     }
 
     public void isTTSSpeaking() {
-        Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -174,7 +176,7 @@ public class PlayAllPhrasesPopup {
                             playAllListAutomatic=false;
                             playAllButton.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), pauseButtonImage, null));
 
-                            ttsManagerGoogle.convertTextToSpeech(phrasesList.get(playAlliIndex).getForeignW());
+                            ttsManagerGoogle.convertTextToSpeech(phrasesList.get(playAllIndex.get(playAlliIndex)).getForeignW());
 
                             isTTSSpeaking();
                         }
@@ -186,7 +188,7 @@ public class PlayAllPhrasesPopup {
 
                             playAllButton.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), pauseButtonImage, null));
 
-                            ttsManager.convertTextToSpeech(phrasesList.get(playAlliIndex).getForeignW());
+                            ttsManager.convertTextToSpeech(phrasesList.get(playAllIndex.get(playAlliIndex)).getForeignW());
 
                             isTTSSpeaking();
                         }
@@ -261,6 +263,7 @@ public class PlayAllPhrasesPopup {
         popUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                handler.removeCallbacksAndMessages(null);
                 allTextIsPlaying = false;
                 playAlliIndex = 0;
                 playAllShuffled = false;
