@@ -126,7 +126,7 @@ class SettingsPopup(private val context: Activity) {
 
                     override fun onMethodFailed() {
                         progressBar.visibility = View.GONE
-                        methodCalled.show_toast(context.getString(R.string.database_reset_complete))
+                        methodCalled.show_toast(context.getString(R.string.database_reset_failed))
                         button.isClickable = true
                     }
                 })
