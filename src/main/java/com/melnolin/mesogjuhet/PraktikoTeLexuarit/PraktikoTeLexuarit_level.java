@@ -51,6 +51,10 @@ public class PraktikoTeLexuarit_level extends AppCompatActivity {
 
     private int currentSentenceIndex = 0;
 
+    private Handler handler;
+
+    private boolean resumeAutoPlay = false;
+
     String file;
 
     MethodCalled method_called;
@@ -217,6 +221,10 @@ public class PraktikoTeLexuarit_level extends AppCompatActivity {
             spannableStringBuilder.setSpan(highlightSpan, sentenceStart, sentenceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             paragrafiTextView.setText(spannableStringBuilder);
             currentSentenceIndex++;
+        } else {
+            currentSentenceIndex = 0;
+            playAllListAutomatic = false;
+            playButtonImageButton.setImageResource(playButton);
         }
     }
 
@@ -231,7 +239,7 @@ public class PraktikoTeLexuarit_level extends AppCompatActivity {
     // Polls every 1.5 s and speaks the next sentence while auto-play is on and nothing is playing
     public void isTTSSpeaking(){
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         int delay = 1500;
 
         handler.postDelayed(new Runnable() {
@@ -393,6 +401,9 @@ public class PraktikoTeLexuarit_level extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if(isSubscribed) {
             ttsManagerGoogle.stopAudio();
         } else {
@@ -403,10 +414,21 @@ public class PraktikoTeLexuarit_level extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        resumeAutoPlay = playAllListAutomatic;
+        playAllListAutomatic = false;
         if(isSubscribed) {
             ttsManagerGoogle.stopAudio();
         } else {
             ttsManager.stopAudio();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumeAutoPlay) {
+            playAllListAutomatic = true;
+            resumeAutoPlay = false;
         }
     }
 

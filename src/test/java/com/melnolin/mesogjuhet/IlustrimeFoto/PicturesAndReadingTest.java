@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import com.melnolin.mesogjuhet.Alfabeti.AlfabetiActivity;
 import com.melnolin.mesogjuhet.Database.MyDatabaseHelper;
@@ -233,6 +234,14 @@ public class PicturesAndReadingTest {
         assertEquals("paused", 2, SpokenTts.SPOKEN.size());
         story.findViewById(R.id.play_button).performClick();
         assertEquals("Ensuite, elle prend le bus", spoken(3));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        story.findViewById(R.id.play_button).performClick();
+        assertEquals("read again from the start", "Marie se lève à sept heures", spoken(4));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(story);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals("silent in the background", 4, SpokenTts.SPOKEN.size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(story);
+        assertEquals("Elle boit un café", spoken(5));
 
         story.findViewById(R.id.butoni_translate).performClick();
         shown = (Spanned) text.getText();
