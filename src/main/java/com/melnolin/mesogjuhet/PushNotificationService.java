@@ -19,8 +19,13 @@ public class PushNotificationService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        String title = remoteMessage.getNotification().getTitle();
-        String text = remoteMessage.getNotification().getBody();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification == null) {
+            super.onMessageReceived(remoteMessage);
+            return;
+        }
+        String title = notification.getTitle();
+        String text = notification.getBody();
 
         Notification.Builder notificationBuilder;
 
