@@ -184,7 +184,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
                             // You can attempt to load the ad again.
                         }
                     });
-
+                    hostActivity.startActivity(intent);
                 }
 
                 @Override
@@ -334,7 +334,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
                         // You can attempt to load the ad again.
                     }
                 });
-
+                activity.finish();
             }
 
             @Override
