@@ -248,9 +248,12 @@ public class FormuloFjalin_level extends AppCompatActivity {
         int  n = 0;
 
         Random rand = new Random();
+        if (array_fjalet_gjermanisht.size() < 2){
+            return fjali_esaktepozicioni;
+        }
         n = rand.nextInt(array_fjalet_gjermanisht.size() - 1);
-        while (fjali_esaktepozicioni == n){
-            n = rand.nextInt(array_fjalet_gjermanisht.size() - 1);
+        if (n >= fjali_esaktepozicioni){
+            n++;
         }
 
         return n;
