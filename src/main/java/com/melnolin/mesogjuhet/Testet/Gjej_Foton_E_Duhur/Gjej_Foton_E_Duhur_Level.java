@@ -414,6 +414,9 @@ public class Gjej_Foton_E_Duhur_Level extends AppCompatActivity {
             }
         }
         Collections.shuffle(numrat_rondom_actual);
+        while (numrat_rondom_actual.size() < 3) { // mbush vendet qe mungojne kur listat jane te shkurtera
+            numrat_rondom_actual.add(numrat_rondom_actual.isEmpty() ? numrat_rondom.get(counter) : numrat_rondom_actual.get(0));
+        }
 
         fotot_path_array.add(foto_array.get(numrat_rondom.get(counter)));
         fotot_path_array.add(foto_array.get(numrat_rondom_actual.get(0)));
