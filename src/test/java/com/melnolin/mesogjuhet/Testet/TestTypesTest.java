@@ -310,6 +310,11 @@ public class TestTypesTest {
         for (PermesCheckboxItem item : new MyDatabaseHelper(context).getPermesCheckbox("answers_level1")) answers.add(item.getAnswer());
         answerRadios(level, answers, new int[] {R.id.r1, R.id.r2, R.id.r3}, R.id.continue_button, R.id.exit_pop_up, R.id.correct_answer_txt, R.id.answer_txt, R.id.e_pasakte_txt_cont);
         checkStored("answers_level1_permesCheckBox", 100 / answers.size(), R.id.checkboxNeshtepi_1Perqindja);
+        SubscriptionManager.setSubscriptionStatus(context, true);
+        category.get().findViewById(R.id.insektet_buton).performClick();
+        assertEquals("answers_level13", StartApp.follow(category.get(), 10).getStringExtra("LEVELS"));
+        category.get().findViewById(R.id.natyraButton).performClick();
+        assertEquals("answers_level12", StartApp.follow(category.get(), 10).getStringExtra("LEVELS"));
     }
 
     @Test

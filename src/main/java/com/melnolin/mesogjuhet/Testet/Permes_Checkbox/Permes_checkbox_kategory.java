@@ -107,8 +107,8 @@ public class Permes_checkbox_kategory extends AppCompatActivity {
         checkboxNeshkolle_3.setOnClickListener(v -> goToPage(false, "answers_level8", getString(R.string.shoerim_nofull), v));
         checkboxNepune_1.setOnClickListener(v -> goToPage(false, "answers_level9", getString(R.string.pune_nofull), v));
         checkboxNepune_2.setOnClickListener(v -> goToPage(false, "answers_level10", getString(R.string.pune_nofull), v));
-        insektet_buton.setOnClickListener(v -> goToPage(false, "answers_level3", getString(R.string.insektet), v));
-        natyraButton.setOnClickListener(v -> goToPage(false, "answers_level2", getString(R.string.natyra), v));
+        insektet_buton.setOnClickListener(v -> goToPage(false, "answers_level13", getString(R.string.insektet), v));
+        natyraButton.setOnClickListener(v -> goToPage(false, "answers_level12", getString(R.string.natyra), v));
         komunikacioniButton.setOnClickListener(v -> goToPage(false, "answers_level11", getString(R.string.komunikacioni), v));
     }
 
