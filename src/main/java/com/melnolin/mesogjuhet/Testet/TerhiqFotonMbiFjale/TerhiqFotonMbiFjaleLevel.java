@@ -217,9 +217,9 @@ public class TerhiqFotonMbiFjaleLevel extends AppCompatActivity {
             int foto2 = random.nextInt(wordCount);
 
             // two other word indexes, different from the current one and from each other
-            while (counter == foto1 || counter == foto2 || foto1 == foto2) {
-                foto1 = random.nextInt(3);
-                foto2 = random.nextInt(3);
+            while (wordCount >= 3 && (counter == foto1 || counter == foto2 || foto1 == foto2)) {
+                foto1 = random.nextInt(wordCount);
+                foto2 = random.nextInt(wordCount);
             }
 
             fjala.setText(fjala_huaj_array.get(counter));
