@@ -248,6 +248,7 @@ public class GjejVendineShkronjes_level extends AppCompatActivity {
         LinearLayout.LayoutParams parent_params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         padding=(metricsDensityDpi/metricsDensityDefault)*4;
         int margin=(metricsDensityDpi/metricsDensityDefault)*2;
+        int slotId = 0;
         for (int j = 0; j < fjalaEndare.length; j++) {
             LinearLayout parentContainer= new LinearLayout(this);
             parent_params.gravity=Gravity.CENTER;
@@ -258,7 +259,7 @@ public class GjejVendineShkronjes_level extends AppCompatActivity {
             String fjalaJopsore=fjalaEndare[j];
             for (int i = 0; i < fjalaJopsore.length(); i++) {
                 Button buton1 = new Button(this);
-                buton1.setId(j + i);
+                buton1.setId(slotId++);
                 buton1.setBackgroundResource(R.drawable.b3_level_hint_drag_invisable);
                 buton1.setText("");
                 buton1.setTextColor(Color.WHITE);
@@ -289,7 +290,7 @@ public class GjejVendineShkronjes_level extends AppCompatActivity {
         for (int shkronja = 0; shkronja < shkronjat.size(); shkronja++) {
             params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if(shkronjat.get(shkronja)==' ' || shkronjat.get(shkronja)==',' ||
-                    shkronjat.get(shkronja)=='.' || shkronjat.get(shkronja)=='?' ){
+                    shkronjat.get(shkronja)=='.' ){
                 continue;
             }
             Button letterButtons = new Button(GjejVendineShkronjes_level.this);
@@ -397,11 +398,12 @@ public class GjejVendineShkronjes_level extends AppCompatActivity {
                     && tempLocation[0] + picWidth / 2 <= pictureLocation[0] + 70
                     && tempLocation[1] + picHeight / 2 >= pictureLocation[1] - 30
                     && tempLocation[1] + picHeight / 2 <= pictureLocation[1] + 70 // test if the picture is in the value
-                    && picture.getTag().equals(button.getTag())) {
+                    && picture.getTag().equals(button.getTag())
+                    && button.getText().length() == 0) {
 
                 picture.setVisibility(View.INVISIBLE);
                 button.setText(button.getTag().toString());
-                usedLetters.add(button.getId());
+                usedLetters.add(picture.getId());
                 if (usedLetters.size() == shkronjat.size()){
                     nextonclick.setEnabled(true);
                     nextonclick.setAlpha(1f);
@@ -411,6 +413,7 @@ public class GjejVendineShkronjes_level extends AppCompatActivity {
                     }
                 }
                 i_treffER++;
+                break;
             }
         }
         if (i_treffER<=0){
