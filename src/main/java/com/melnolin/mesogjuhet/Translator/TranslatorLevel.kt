@@ -117,7 +117,7 @@ class TranslatorLevel : AppCompatActivity() {
             // Krijo një Intent për funksionin e njohjes së zërit
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                putExtra(RecognizerIntent.EXTRA_LANGUAGE, secondLanguage.getTag(R.string.name_language)?.toString() ?: "")  // Kodi i gjuhës së dytë
+                putExtra(RecognizerIntent.EXTRA_LANGUAGE, firstLanguage.getTag(R.string.name_language)?.toString() ?: "")  // Kodi i gjuhës së parë
                 putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speakNow))
             }
 

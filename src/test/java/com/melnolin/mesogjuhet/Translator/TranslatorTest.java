@@ -160,7 +160,7 @@ public class TranslatorTest {
         screen.findViewById(R.id.speak).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
-        assertEquals("fr", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals("sq", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Je suis prêt"))));
         assertEquals("Je suis prêt", ((EditText) screen.findViewById(R.id.translated)).getText().toString());
