@@ -43,7 +43,7 @@ class RowActionLambda(
         }
         3 -> {
             val id = (target as h0.b_2).a
-            File((payload as Context).applicationContext.filesDir, ".preferences_pb" + id + "datastore/")
+            File((payload as Context).applicationContext.filesDir, "datastore/" + id + ".preferences_pb")
         }
         4 -> {
             val entry = target as x0.h_2
