@@ -15,7 +15,7 @@ class RequestCallback(private val callback: (Boolean, String, String) -> Unit, k
 
     override fun onResponse(call: Call, response: Response) = response.use {
         val body = it.body?.string() ?: ""
-        if (!it.isSuccessful) return post(false, "", "HTTP ${it.code}: $body")
+        if (!it.isSuccessful) return@use post(false, "", "HTTP ${it.code}: $body")
         try {
             val choices = JSONObject(body).getJSONArray("choices")
             if (choices.length() == 0) post(false, "", "No choices returned")
