@@ -38,7 +38,7 @@ def unpack_classes(aar, out):
 
 
 def patch_res(res):
-    """Rewrites what aapt v1 refuses in the unpacked aar resources (GUIDE, Build facts)."""
+    """Rewrites what aapt v1 refuses in the unpacked aar resources."""
     files = glob.glob(os.path.join(res, '**', '*.xml'), recursive=True)
     macros = {}
     for f in files:

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: alphabet (J10), illustrated slides (J11), find-the-object photo game (J12), reading practice (J13). */
+/** Alphabet, illustrated slides, find-the-object photo game, reading practice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PicturesAndReadingTest.SpokenTts.class)
 public class PicturesAndReadingTest {

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.ApiStandIn
 
-/** Issue 10 (jobs.md J16 "Lesson list", J9 "My words"): the AI lesson list as MainDesign's sfidoButtonHome opens it. */
+/** The AI lesson list as MainDesign's sfidoButtonHome opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sq-w400dp-h900dp")
 class AiLessonListTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.ApiStandIn
 
-/** Issue 10 (jobs.md J9, J16): AI lessons with the tutor from the hub, the free daily time, and word details. */
+/** AI lessons with the tutor from the hub, the free daily time, and word details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sq-w400dp-h900dp")
 class AiLessonsTest {

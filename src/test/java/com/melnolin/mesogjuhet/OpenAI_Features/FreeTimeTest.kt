@@ -34,7 +34,7 @@ import unnamed.LastDateKey
 import unnamed.MainViewModel
 import unnamed.RemainingTimeKey
 
-/** Issue 10 (jobs.md J16): a free user's daily minutes for AI lessons, started as MainDesign's sfidoButtonHome starts it (no extras). */
+/** A free user's daily minutes for AI lessons, started as MainDesign's sfidoButtonHome starts it (no extras). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sq-w400dp-h900dp")
 class FreeTimeTest {

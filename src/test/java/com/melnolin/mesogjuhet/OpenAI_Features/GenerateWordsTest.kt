@@ -43,7 +43,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import stubs.ApiStandIn
 
-/** Issue 11 (jobs.md J8): AI word/phrase generation from a category screen's search card, its daily limit, saving as a list, back. */
+/** AI word/phrase generation from a category screen's search card, its daily limit, saving as a list, back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sq-w400dp-h900dp")
 class GenerateWordsTest {

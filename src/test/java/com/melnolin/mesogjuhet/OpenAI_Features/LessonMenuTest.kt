@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.ApiStandIn
 
-/** Issue 10 (jobs.md J16, J9): the lesson menu's sheets, the volume warning, the microphone alert, reporting, pronouncing a lesson word. */
+/** The lesson menu's sheets, the volume warning, the microphone alert, reporting, pronouncing a lesson word. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sq-w400dp-h900dp")
 class LessonMenuTest {

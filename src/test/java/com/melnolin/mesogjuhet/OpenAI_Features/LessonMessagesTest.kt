@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.ApiStandIn
 
-/** Issue 10 (jobs.md J16): the lesson chat's voice input, correction, idea, translation, completion and restart. */
+/** The lesson chat's voice input, correction, idea, translation, completion and restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sq-w400dp-h900dp")
 class LessonMessagesTest {

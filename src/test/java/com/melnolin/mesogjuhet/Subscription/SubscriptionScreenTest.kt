@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 12 (jobs.md J17): the subscription sheet as a locked card opens it (MethodCalled.openSubscriberView), on the billing stand-in. */
+/** The subscription sheet as a locked card opens it (MethodCalled.openSubscriberView), on the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sq-w411dp-h914dp")
 class SubscriptionScreenTest {

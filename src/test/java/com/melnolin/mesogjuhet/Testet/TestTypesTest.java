@@ -72,7 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: each test type from TestsCategory through its category screen, a free level answered right and wrong, the result and its stored percentage. */
+/** Each test type from TestsCategory through its category screen, a free level answered right and wrong, the result and its stored percentage. */
 @RunWith(RobolectricTestRunner.class)
 public class TestTypesTest {
     private final Context context = ApplicationProvider.getApplicationContext();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 (J15): the translator screen from the hub and the translator dialog from a phrase list. */
+/** The translator screen from the hub and the translator dialog from a phrase list. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorTest {
 

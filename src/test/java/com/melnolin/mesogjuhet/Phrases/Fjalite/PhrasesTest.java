@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-/** Issue 6: category screens, phrase lists (ListaFjalive / CustomList) and what they open. */
+/** Category screens, phrase lists (ListaFjalive / CustomList) and what they open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhrasesTest.Speech.class)
 public class PhrasesTest {
