@@ -8,8 +8,8 @@ import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 
-// Lesson-chat reply: callback(success, text, error) on the main thread; kind is the decompiler's case number (8: chat completion)
-class RequestCallback(private val callback: (Boolean, String, String) -> Unit, kind: Int) : Callback {
+// Lesson-chat reply: callback(success, text, error) on the main thread
+class RequestCallback(private val callback: (Boolean, String, String) -> Unit) : Callback {
 
     override fun onFailure(call: Call, e: IOException) = post(false, "", e.message ?: "request failed")
 

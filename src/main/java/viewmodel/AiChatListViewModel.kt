@@ -35,7 +35,7 @@ class AiChatListViewModel(application: Application) : AndroidViewModel(applicati
     }
 }
 
-class DeleteLessonCallback(private val viewModel: AiChatListViewModel, private val onComplete: () -> Unit, kind: Int) : (Boolean) -> Unit {
+class DeleteLessonCallback(private val viewModel: AiChatListViewModel, private val onComplete: () -> Unit) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) viewModel.loadLessons()
         onComplete()

@@ -442,7 +442,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
             .build()
 
         val client = OkHttpClient()
-        client.newCall(request).enqueue(RequestCallback(responseCallback, 8))
+        client.newCall(request).enqueue(RequestCallback(responseCallback))
     }
 
     fun sendMessage() {

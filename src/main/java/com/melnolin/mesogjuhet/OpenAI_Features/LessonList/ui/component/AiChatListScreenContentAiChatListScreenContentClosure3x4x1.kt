@@ -12,6 +12,6 @@ class AiChatListScreenContentAiChatListScreenContentClosure3x4x1(private val vie
     override fun invoke() {
         val onComplete = NoOpCallback
         val application = viewModel.getApplication<Application>()
-        ChatAiFirebase.deleteLessonFromLocalJSON(application, lesson, viewModel.selectedLevel, DeleteLessonCallback(viewModel, onComplete, 0))
+        ChatAiFirebase.deleteLessonFromLocalJSON(application, lesson, viewModel.selectedLevel, DeleteLessonCallback(viewModel, onComplete))
     }
 }
