@@ -266,7 +266,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
         if (SubscriptionManager.isActiveSubscription(hostActivity))
             return;
 
-        adContainerView = (FrameLayout) hostActivity.findViewById(R.id.ad_view_container);
+        adContainerView = hostActivity.findViewById(R.id.ad_view_container);
 
         mAdView = new com.google.android.gms.ads.AdView(hostActivity);
             adContainerView.removeAllViews();

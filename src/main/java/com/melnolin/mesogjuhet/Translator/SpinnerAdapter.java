@@ -44,8 +44,8 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View view = layoutInflater.inflate(R.layout.spinner_item, null);
 
-        TextView languageTV = (TextView) view.findViewById(R.id.name_language);
-        ImageView languageIV = (ImageView) view.findViewById(R.id.image_language);
+        TextView languageTV = view.findViewById(R.id.name_language);
+        ImageView languageIV = view.findViewById(R.id.image_language);
 
         languageTV.setText(names[position]);
         languageIV.setImageResource(images[position]);
@@ -59,8 +59,8 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View view = layoutInflater.inflate(R.layout.spinner_item, null);
 
-        TextView languageTV = (TextView) view.findViewById(R.id.name_language);
-        ImageView languageIV = (ImageView) view.findViewById(R.id.image_language);
+        TextView languageTV = view.findViewById(R.id.name_language);
+        ImageView languageIV = view.findViewById(R.id.image_language);
 
         languageTV.setText(names[position]);
         languageIV.setImageResource(images[position]);

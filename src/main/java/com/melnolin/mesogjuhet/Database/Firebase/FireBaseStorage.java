@@ -191,7 +191,7 @@ public class FireBaseStorage {
     private void handleFotoDetectBytes(String fotoDetect, AtomicInteger completedFotoDetect, int totalFotoDetect, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        FotoDetect fotoDetectClass = (FotoDetect) gson.fromJson(jsonString, FotoDetect.class);
+        FotoDetect fotoDetectClass = gson.fromJson(jsonString, FotoDetect.class);
         List<FotoDetectItem> levelOne = fotoDetectClass.getLevel1();
         List<FotoDetectItem> levelTwo = fotoDetectClass.getLevel2();
         List<FotoDetectItem> levelThree = fotoDetectClass.getLevel3();
@@ -239,7 +239,7 @@ public class FireBaseStorage {
     private void handleAlfabetiBytes(Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        AlfabetiList alfabetiList = (AlfabetiList) gson.fromJson(jsonString, AlfabetiList.class);
+        AlfabetiList alfabetiList = gson.fromJson(jsonString, AlfabetiList.class);
         List<Alfabeti> list = alfabetiList.getAlfabetiList();
 
         database.insertAlfabetiFromJsonList(list, "alfabeti", new Insert() {
@@ -280,7 +280,7 @@ public class FireBaseStorage {
     private void handleConversationBytes(List<String> conversationTableNames,Method method,byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        ConversationCategory category = (ConversationCategory) gson.fromJson(jsonString, ConversationCategory.class);
+        ConversationCategory category = gson.fromJson(jsonString, ConversationCategory.class);
         List<List<ConversationJSON>> getAllLevelsConversation = category.getAllLevels();
         int totalConversationTables = conversationTableNames.size();
         AtomicInteger completedConversationTables = new AtomicInteger(0);
@@ -329,7 +329,7 @@ public class FireBaseStorage {
     private void handlePhrasesBytes(List<String> list, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        PhrasesCategory phrasesCategory = (PhrasesCategory) gson.fromJson(jsonString, PhrasesCategory.class);
+        PhrasesCategory phrasesCategory = gson.fromJson(jsonString, PhrasesCategory.class);
         List<List<PhrasesJSON>> getAllLevelsPhrases = phrasesCategory.getAllLevels();
 
         int totalPhrases = list.size();
@@ -381,7 +381,7 @@ public class FireBaseStorage {
     private void handleSliderBytes(List<String> sliders, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        SliderCategory sliderCategory = (SliderCategory) gson.fromJson(jsonString, SliderCategory.class);
+        SliderCategory sliderCategory = gson.fromJson(jsonString, SliderCategory.class);
         List<List<SliderJSON>> getAllLevelsSlider = sliderCategory.getAllLevels();
         int totalSlider = sliders.size();
         AtomicInteger completedSlider = new AtomicInteger(0);
@@ -431,7 +431,7 @@ public class FireBaseStorage {
     private void handlePraktikoTeLexuaritBytes(List<String> praktikoTeLexuaritList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        PraktikoTeLexuarit praktikoTeLexuaritCategory = (PraktikoTeLexuarit) gson.fromJson(jsonString, PraktikoTeLexuarit.class);
+        PraktikoTeLexuarit praktikoTeLexuaritCategory = gson.fromJson(jsonString, PraktikoTeLexuarit.class);
         List<List<PraktikoTeLexuaritItem>> getAllLevelsPraktikoTeLexuarit = praktikoTeLexuaritCategory.getAllLevels();
         int totalTestPraktikoTeLexuarit = praktikoTeLexuaritList.size();
         AtomicInteger completedPraktikoTeLexuarit = new AtomicInteger(0);
@@ -482,7 +482,7 @@ public class FireBaseStorage {
     private void handleTestDukeDegjuarBytes(List<String> testDukeDegjuarList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        DukeNdegjuar dukeNdegjuarCategory = (DukeNdegjuar) gson.fromJson(jsonString, DukeNdegjuar.class);
+        DukeNdegjuar dukeNdegjuarCategory = gson.fromJson(jsonString, DukeNdegjuar.class);
         List<List<DukeNdegjuarItem>> getAllLevelsTestDukeNdegjuar = dukeNdegjuarCategory.getAllLevels();
         int totalTestDukeNdegjuar = testDukeDegjuarList.size();
         AtomicInteger completedTestDukeNdegjuar = new AtomicInteger(0);
@@ -532,7 +532,7 @@ public class FireBaseStorage {
     private void handleTestDukeShkruarBytes(List<String> testDukeShkruarList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        DukeShkruar dukeShkruarCategory = (DukeShkruar) gson.fromJson(jsonString, DukeShkruar.class);
+        DukeShkruar dukeShkruarCategory = gson.fromJson(jsonString, DukeShkruar.class);
         List<List<DukeShkruarItem>> getAllLevelsTestDukeShkruar = dukeShkruarCategory.getAllLevels();
         int totalTestDukeShkruar = testDukeShkruarList.size();
         AtomicInteger completedTestDukeShkruar = new AtomicInteger(0);
@@ -584,7 +584,7 @@ public class FireBaseStorage {
     private void handleTestPermesCheckboxBytes(List<String> permesCheckboxList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        PermesCheckbox permesCheckboxCategory = (PermesCheckbox) gson.fromJson(jsonString, PermesCheckbox.class);
+        PermesCheckbox permesCheckboxCategory = gson.fromJson(jsonString, PermesCheckbox.class);
         List<List<PermesCheckboxItem>> getAllLevelsTestPermesCheckbox = permesCheckboxCategory.getAllLevels();
         int totalTestPermesCheckbox = permesCheckboxList.size();
         AtomicInteger completedTestPermesCheckbox = new AtomicInteger(0);
@@ -635,7 +635,7 @@ public class FireBaseStorage {
     private void handleTestPermesFjaliveBytes(List<String> permesFjaliveList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        PermesFjalive permesFjaliveCategory = (PermesFjalive) gson.fromJson(jsonString, PermesFjalive.class);
+        PermesFjalive permesFjaliveCategory = gson.fromJson(jsonString, PermesFjalive.class);
         List<List<PermesFjaliveItem>> getAllLevelsTestPermesFjalive = permesFjaliveCategory.getAllLevels();
         int totalTestPermesFjalive = permesFjaliveList.size();
         AtomicInteger completedTestPermesFjalive = new AtomicInteger(0);
@@ -687,7 +687,7 @@ public class FireBaseStorage {
     private void handleTestPermesFotoveBytes(List<String> permesFotoveList, Method method, byte[] bytes) {
         String jsonString = new String(bytes);
         Gson gson = new Gson();
-        PermesFotov permesFotogCategory = (PermesFotov) gson.fromJson(jsonString, PermesFotov.class);
+        PermesFotov permesFotogCategory = gson.fromJson(jsonString, PermesFotov.class);
         List<List<PermesFotoveItem>> getAllLevelsTestPermesFotove = permesFotogCategory.getAllLevels();
         int totalTestPermesFotove = permesFotoveList.size();
         AtomicInteger completedTestPermesFotove = new AtomicInteger(0);

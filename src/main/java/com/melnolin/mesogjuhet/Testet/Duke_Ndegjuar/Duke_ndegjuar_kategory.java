@@ -68,19 +68,19 @@ public class Duke_ndegjuar_kategory extends AppCompatActivity {
      */
     private void getViewsById() {
         method_called = new MethodCalled(Duke_ndegjuar_kategory.this);
-        dukeDegjuarNeshtepi_1 = (CardView)findViewById(R.id.dukeDegjuarNeshtepi_1);
-        dukeDegjuarNeshtepi_2 = (CardView)findViewById(R.id.dukeDegjuarNeshtepi_2);
-        dukeDegjuarNeshtepi_3 = (CardView)findViewById(R.id.dukeDegjuarNeshtepi_3);
-        dukeDegjuarNerruge_1 = (CardView)findViewById(R.id.dukeDegjuarNerruge_1);
-        dukeDegjuarNerruge_2 = (CardView)findViewById(R.id.dukeDegjuarNerruge_2);
-        dukeDegjuarNeshkolle_1 = (CardView)findViewById(R.id.dukeDegjuarNeshkolle_1);
-        dukeDegjuarNeshkolle_2 = (CardView)findViewById(R.id.dukeDegjuarNeshkolle_2);
-        dukeDegjuarNeshkolle_3 = (CardView)findViewById(R.id.dukeDegjuarNeshkolle_3);
-        dukeDegjuarNepune_1 = (CardView)findViewById(R.id.dukeDegjuarNepune_1);
-        dukeDegjuarNepune_2 = (CardView)findViewById(R.id.dukeDegjuarNepune_2);
-        insektet_buton = (CardView)findViewById(R.id.insektet_buton);
-        natyraButton = (CardView)findViewById(R.id.natyraButton);
-        komunikacioniButton = (CardView)findViewById(R.id.komunikacioniButton);
+        dukeDegjuarNeshtepi_1 = findViewById(R.id.dukeDegjuarNeshtepi_1);
+        dukeDegjuarNeshtepi_2 = findViewById(R.id.dukeDegjuarNeshtepi_2);
+        dukeDegjuarNeshtepi_3 = findViewById(R.id.dukeDegjuarNeshtepi_3);
+        dukeDegjuarNerruge_1 = findViewById(R.id.dukeDegjuarNerruge_1);
+        dukeDegjuarNerruge_2 = findViewById(R.id.dukeDegjuarNerruge_2);
+        dukeDegjuarNeshkolle_1 = findViewById(R.id.dukeDegjuarNeshkolle_1);
+        dukeDegjuarNeshkolle_2 = findViewById(R.id.dukeDegjuarNeshkolle_2);
+        dukeDegjuarNeshkolle_3 = findViewById(R.id.dukeDegjuarNeshkolle_3);
+        dukeDegjuarNepune_1 = findViewById(R.id.dukeDegjuarNepune_1);
+        dukeDegjuarNepune_2 = findViewById(R.id.dukeDegjuarNepune_2);
+        insektet_buton = findViewById(R.id.insektet_buton);
+        natyraButton = findViewById(R.id.natyraButton);
+        komunikacioniButton = findViewById(R.id.komunikacioniButton);
         setUpClickListeners();
 
         getPerqindjaTexts();
@@ -91,19 +91,19 @@ public class Duke_ndegjuar_kategory extends AppCompatActivity {
     }
 
     private void getPerqindjaTexts() {
-        dukeDegjuarNeshtepi_1Perqindja = (TextView)findViewById(R.id.dukeDegjuarNeshtepi_1Perqindja);
-        dukeDegjuarNeshtepi_2Perqindja = (TextView)findViewById(R.id.dukeDegjuarNeshtepi_2Perqindja);
-        dukeDegjuarNeshtepi_3Perqindja = (TextView)findViewById(R.id.dukeDegjuarNeshtepi_3Perqindja);
-        dukeDegjuarNerruge_1Perqindja = (TextView)findViewById(R.id.dukeDegjuarNerruge_1Perqindja);
-        dukeDegjuarNerruge_2Perqindja = (TextView)findViewById(R.id.dukeDegjuarNerruge_2Perqindja);
-        dukeDegjuarNeshkolle_1Perqindja = (TextView)findViewById(R.id.dukeDegjuarNeshkolle_1Perqindja);
-        dukeDegjuarNeshkolle_2Perqindja = (TextView)findViewById(R.id.dukeDegjuarNeshkolle_2Perqindja);
-        dukeDegjuarNeshkolle_3Perqindja = (TextView)findViewById(R.id.dukeDegjuarNeshkolle_3Perqindja);
-        dukeDegjuarNepune_1Perqindja = (TextView)findViewById(R.id.dukeDegjuarNepune_1Perqindja);
-        dukeDegjuarNepune_2Perqindja = (TextView)findViewById(R.id.dukeDegjuarNepune_2Perqindja);
-        insektetPerqindja = (TextView)findViewById(R.id.insektetPerqindja);
-        natyraPerqindja = (TextView)findViewById(R.id.natyraPerqindja);
-        komunikacioniPerqindja = (TextView)findViewById(R.id.komunikacioniPerqindja);
+        dukeDegjuarNeshtepi_1Perqindja = findViewById(R.id.dukeDegjuarNeshtepi_1Perqindja);
+        dukeDegjuarNeshtepi_2Perqindja = findViewById(R.id.dukeDegjuarNeshtepi_2Perqindja);
+        dukeDegjuarNeshtepi_3Perqindja = findViewById(R.id.dukeDegjuarNeshtepi_3Perqindja);
+        dukeDegjuarNerruge_1Perqindja = findViewById(R.id.dukeDegjuarNerruge_1Perqindja);
+        dukeDegjuarNerruge_2Perqindja = findViewById(R.id.dukeDegjuarNerruge_2Perqindja);
+        dukeDegjuarNeshkolle_1Perqindja = findViewById(R.id.dukeDegjuarNeshkolle_1Perqindja);
+        dukeDegjuarNeshkolle_2Perqindja = findViewById(R.id.dukeDegjuarNeshkolle_2Perqindja);
+        dukeDegjuarNeshkolle_3Perqindja = findViewById(R.id.dukeDegjuarNeshkolle_3Perqindja);
+        dukeDegjuarNepune_1Perqindja = findViewById(R.id.dukeDegjuarNepune_1Perqindja);
+        dukeDegjuarNepune_2Perqindja = findViewById(R.id.dukeDegjuarNepune_2Perqindja);
+        insektetPerqindja = findViewById(R.id.insektetPerqindja);
+        natyraPerqindja = findViewById(R.id.natyraPerqindja);
+        komunikacioniPerqindja = findViewById(R.id.komunikacioniPerqindja);
     }
 
 

@@ -283,12 +283,12 @@ public class Duke_shkruar_level extends AppCompatActivity {
         Dialog popup = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         popup.setContentView(R.layout.activity_popup);
 
-        MaterialButton exit_btn = (MaterialButton) popup.findViewById(R.id.exit);
-        MaterialButton restart_test_btn = (MaterialButton) popup.findViewById(R.id.restart_test_btn);
-        ListView listView = (ListView) popup.findViewById(R.id.listview_ans);
+        MaterialButton exit_btn = popup.findViewById(R.id.exit);
+        MaterialButton restart_test_btn = popup.findViewById(R.id.restart_test_btn);
+        ListView listView = popup.findViewById(R.id.listview_ans);
 
-        final FrameLayout loggin_progress_bar = (FrameLayout) popup.findViewById(R.id.progress);
-        final TextView per_loggin_progress_bar = (TextView) popup.findViewById(R.id.percentage);
+        final FrameLayout loggin_progress_bar = popup.findViewById(R.id.progress);
+        final TextView per_loggin_progress_bar = popup.findViewById(R.id.percentage);
 
         popup.setCancelable(false);
 

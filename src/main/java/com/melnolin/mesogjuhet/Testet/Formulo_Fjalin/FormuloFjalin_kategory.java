@@ -298,8 +298,8 @@ public class FormuloFjalin_kategory extends AppCompatActivity {
         setUpAds();
         ImageButton backButton= findViewById(R.id.backButton);
         TextView toolbarTitleTextView = findViewById(R.id.toolbarTitleTextView);
-        ImageButton shkronjatButton = (ImageButton) findViewById(R.id.shkronjatButton);
-        ImageButton settingsButton = (ImageButton) findViewById(R.id.settingsButton);
+        ImageButton shkronjatButton = findViewById(R.id.shkronjatButton);
+        ImageButton settingsButton = findViewById(R.id.settingsButton);
 
         new AppActionBar(this, backButton, toolbarTitleTextView,toolbarTitle, reklamat, shkronjatButton, settingsButton);
 

@@ -174,10 +174,10 @@ public class FormuloFjalin_level extends AppCompatActivity {
 
         database = new MyDatabaseHelper(this);
 
-        fjaliaEkrijuar = (RelativeLayout) findViewById(R.id.container_fjalise_zgjedhura);
-        fjaliteContainer = (RelativeLayout) findViewById(R.id.container_per_fjalite);
-        relativi_kryesor = (RelativeLayout) findViewById(R.id.relativi_kryesor);
-        fjalia = (TextView) findViewById(R.id.text_fjalia);
+        fjaliaEkrijuar = findViewById(R.id.container_fjalise_zgjedhura);
+        fjaliteContainer = findViewById(R.id.container_per_fjalite);
+        relativi_kryesor = findViewById(R.id.relativi_kryesor);
+        fjalia = findViewById(R.id.text_fjalia);
     }
 
     private void createArrayLists(){
@@ -201,7 +201,7 @@ public class FormuloFjalin_level extends AppCompatActivity {
     // plays the current foreign sentence when the audio button is clicked
     private void audioListener(){
 
-        audioButton_cont = (CardView)findViewById(R.id.audio_button);
+        audioButton_cont = findViewById(R.id.audio_button);
         audioButton_cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

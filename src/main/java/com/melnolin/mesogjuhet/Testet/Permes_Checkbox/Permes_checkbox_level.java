@@ -74,13 +74,13 @@ public class Permes_checkbox_level extends AppCompatActivity {
         method_called=new MethodCalled(this);
 
 
-        relativi_pytje_status=(RelativeLayout)findViewById(R.id.reltivi_ne_pososhem_txt);
-        e_sakte_container=(LinearLayout)findViewById(R.id.e_sakte_txt_cont);
-        e_pasakte_container=(LinearLayout)findViewById(R.id.e_pasakte_txt_cont);
-        pergjigja_e_dhene=(TextView)findViewById(R.id.answer_txt);
-        pergjigja_e_duhur=(TextView)findViewById(R.id.correct_answer_txt);
-        continueButton=(MaterialButton)findViewById(R.id.continue_button);
-        close_popup=(ImageView)findViewById(R.id.exit_pop_up);
+        relativi_pytje_status=findViewById(R.id.reltivi_ne_pososhem_txt);
+        e_sakte_container=findViewById(R.id.e_sakte_txt_cont);
+        e_pasakte_container=findViewById(R.id.e_pasakte_txt_cont);
+        pergjigja_e_dhene=findViewById(R.id.answer_txt);
+        pergjigja_e_duhur=findViewById(R.id.correct_answer_txt);
+        continueButton=findViewById(R.id.continue_button);
+        close_popup=findViewById(R.id.exit_pop_up);
 
         if(getI.getStringArrayListExtra("fjalet_amtare")==null){
             list=database.getPermesCheckbox(getI.getStringExtra("LEVELS"));
@@ -94,13 +94,13 @@ public class Permes_checkbox_level extends AppCompatActivity {
         }
         rightA=new String[answersList.size()];
 
-        r1=(RadioButton)findViewById(R.id.r1);
-        r2=(RadioButton)findViewById(R.id.r2);
-        r3=(RadioButton)findViewById(R.id.r3);
+        r1=findViewById(R.id.r1);
+        r2=findViewById(R.id.r2);
+        r3=findViewById(R.id.r3);
         r1.setText(answersList.get(1));
         r2.setText(answersList.get(counter));
         r3.setText(answersList.get(2));
-        questionView=(TextView)findViewById(R.id.question);
+        questionView=findViewById(R.id.question);
         questionView.setText(question.get(counter).toString());
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class Permes_checkbox_level extends AppCompatActivity {
     }
 
     public void getAnswer(int id) {
-        TextView txt=(TextView)findViewById(id);
+        TextView txt=findViewById(id);
         String ss=txt.getText().toString();
         rightA[counter]=ss;
     }
@@ -257,11 +257,11 @@ public class Permes_checkbox_level extends AppCompatActivity {
         final Testet_Popup adapter=new Testet_Popup(this,rightA,answersList,null);
         final Dialog dialog=new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.testet_popup);
-        MaterialButton main_menu_btn=(MaterialButton)dialog.findViewById(R.id.main_menu_btn);
-        MaterialButton ri_provo_btn=(MaterialButton)dialog.findViewById(R.id.test_again_btn);
-        ListView listView=(ListView)dialog.findViewById(R.id.listPopUP);
-        final FrameLayout progressBar=(FrameLayout)dialog.findViewById(R.id.progressBar);
-        final TextView perqindja=(TextView)dialog.findViewById(R.id.perqindja);
+        MaterialButton main_menu_btn=dialog.findViewById(R.id.main_menu_btn);
+        MaterialButton ri_provo_btn=dialog.findViewById(R.id.test_again_btn);
+        ListView listView=dialog.findViewById(R.id.listPopUP);
+        final FrameLayout progressBar=dialog.findViewById(R.id.progressBar);
+        final TextView perqindja=dialog.findViewById(R.id.perqindja);
         dialog.setCancelable(false);
 
         Window window=dialog.getWindow();

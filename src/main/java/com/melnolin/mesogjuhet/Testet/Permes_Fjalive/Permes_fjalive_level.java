@@ -162,10 +162,10 @@ public class Permes_fjalive_level  extends AppCompatActivity {
     private void getViewsById() {
 
         database = new MyDatabaseHelper(Permes_fjalive_level.this);
-        r1 = (RadioButton)findViewById(R.id.permes_r1);
-        r2 = (RadioButton)findViewById(R.id.permes_r2);
-        r3 = (RadioButton)findViewById(R.id.permes_r3);
-        r4 = (RadioButton)findViewById(R.id.permes_r4);
+        r1 = findViewById(R.id.permes_r1);
+        r2 = findViewById(R.id.permes_r2);
+        r3 = findViewById(R.id.permes_r3);
+        r4 = findViewById(R.id.permes_r4);
         relativi_pytje_status = findViewById(R.id.relativi_pergjigjet_popup);
         e_pasakte_container = findViewById(R.id.e__pasakte_container);
         e_sakte_container = findViewById(R.id.e_sakte_container);
@@ -175,7 +175,7 @@ public class Permes_fjalive_level  extends AppCompatActivity {
         pergjigja_e_duhur = findViewById(R.id.pergjigja_e_duhur);
 
         continueButton = findViewById(R.id.VazhdoButtoni);
-        close_popup = (ImageView)findViewById(R.id.close_popup) ;
+        close_popup = findViewById(R.id.close_popup) ;
         questionView = findViewById(R.id.QuestionView);
         questionView2 = findViewById(R.id.QuestionView2);
         translatebutton = findViewById(R.id.btnShowTranslate);
@@ -347,7 +347,7 @@ public class Permes_fjalive_level  extends AppCompatActivity {
     }
     public void getAnswer(int id)
     {
-        TextView tv = (TextView)findViewById(id);
+        TextView tv = findViewById(id);
         rightA[counter] = tv.getText().toString();
     }
 
@@ -356,11 +356,11 @@ public class Permes_fjalive_level  extends AppCompatActivity {
         final Testet_Popup adapter = new Testet_Popup(this, rightA, answersList, null);
         Dialog v = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         v.setContentView(R.layout.testet_popup);
-        MaterialButton back_ = (MaterialButton) v.findViewById(R.id.rueniButton_TestetPopup);
-        MaterialButton reload_ = (MaterialButton) v.findViewById(R.id.risillniButton_TestetPopup);
-        ListView listView = (ListView) v.findViewById(R.id.testetListView);
-        FrameLayout progresbari = (FrameLayout) v.findViewById(R.id.progresbari);
-        TextView perqindja = (TextView) v.findViewById(R.id.perqindja_rezultatit);
+        MaterialButton back_ = v.findViewById(R.id.rueniButton_TestetPopup);
+        MaterialButton reload_ = v.findViewById(R.id.risillniButton_TestetPopup);
+        ListView listView = v.findViewById(R.id.testetListView);
+        FrameLayout progresbari = v.findViewById(R.id.progresbari);
+        TextView perqindja = v.findViewById(R.id.perqindja_rezultatit);
         v.setCancelable(false);
 
         Window window = v.getWindow();

@@ -220,18 +220,18 @@ public class Vendos_FjalitNeVend_level extends AppCompatActivity {
 
     private void getViewsById(){
         database = new MyDatabaseHelper(this);
-        grid = (LinearLayout) findViewById(R.id.alfabeti);
-        translate_button = (MaterialButton) findViewById(R.id.translate_button);
-        letterContainer=(RelativeLayout) findViewById(R.id.draggingPlace);
+        grid = findViewById(R.id.alfabeti);
+        translate_button = findViewById(R.id.translate_button);
+        letterContainer=findViewById(R.id.draggingPlace);
         metricsDensityDefault=DisplayMetrics.DENSITY_DEFAULT;
-        tekstishqip=(TextView)findViewById(R.id.tekstishqip);
-        piket=(TextView)findViewById(R.id.piket_e_meparshme);
-        pytjet=(TextView) findViewById(R.id.pytja);
-        gabimet=(TextView)findViewById(R.id.gabime);
-        gabimetTotal=(TextView) findViewById(R.id.gabimetTotal);
-        fotot_gabimeve= (ImageView) findViewById(R.id.fotoja_pytjes);
-        nextonclick=(MaterialButton) findViewById(R.id.nextbutton);
-        scrolli=(HorizontalScrollView) findViewById(R.id.scrolli);
+        tekstishqip=findViewById(R.id.tekstishqip);
+        piket=findViewById(R.id.piket_e_meparshme);
+        pytjet=findViewById(R.id.pytja);
+        gabimet=findViewById(R.id.gabime);
+        gabimetTotal=findViewById(R.id.gabimetTotal);
+        fotot_gabimeve= findViewById(R.id.fotoja_pytjes);
+        nextonclick=findViewById(R.id.nextbutton);
+        scrolli=findViewById(R.id.scrolli);
     }
 
     private void incorrectAnswer(){
@@ -383,7 +383,7 @@ public class Vendos_FjalitNeVend_level extends AppCompatActivity {
                 setUpContainerHeight();
                 pytjet.setText(getString(R.string.pyetja) + " " + (fjalacount + 1) + "/" + fjaletshqip.size());
                 if( fjalacount < fjaletgjermanisht.size() ) {
-                    ImageView copyToClipboardButton = (ImageView) findViewById(R.id.copy);
+                    ImageView copyToClipboardButton = findViewById(R.id.copy);
                     actionBar.setUpAnswerPopup(copyToClipboardButton,fjala);
                 }
             }
@@ -434,7 +434,7 @@ public class Vendos_FjalitNeVend_level extends AppCompatActivity {
         }
         setUpButtonsListeners();
         actionBar = new AppActionBar(this,findViewById(R.id.buttoni_pas),findViewById(R.id.tekstin),getI.getStringExtra("titleName"),reklamat,findViewById(R.id.buttoni_historiku),findViewById(R.id.emoji_buttoni));
-        ImageView copyToClipboardButton = (ImageView) findViewById(R.id.copy);
+        ImageView copyToClipboardButton = findViewById(R.id.copy);
         actionBar.setUpAnswerPopup(copyToClipboardButton,fjala);
     }
 

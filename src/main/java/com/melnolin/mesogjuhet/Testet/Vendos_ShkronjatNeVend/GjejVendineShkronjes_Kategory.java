@@ -32,33 +32,33 @@ public class GjejVendineShkronjes_Kategory extends AppCompatActivity {
     private void getViewsById() {
 
         method_called=new MethodCalled(GjejVendineShkronjes_Kategory.this);
-        shkronjaNjerezit = (CardView) findViewById(R.id.zgjidh_njerezit);
-        shkronjaVeglat = (CardView) findViewById(R.id.zgjidh_veglat);
-        shkronjaDitet = (CardView) findViewById(R.id.zgjidh_ditet);
-        shkronjaMuajt = (CardView) findViewById(R.id.zgjidh_muajt);
-        shkronjaNgjyrat = (CardView) findViewById(R.id.zgjidh_ngjyrat);
+        shkronjaNjerezit = findViewById(R.id.zgjidh_njerezit);
+        shkronjaVeglat = findViewById(R.id.zgjidh_veglat);
+        shkronjaDitet = findViewById(R.id.zgjidh_ditet);
+        shkronjaMuajt = findViewById(R.id.zgjidh_muajt);
+        shkronjaNgjyrat = findViewById(R.id.zgjidh_ngjyrat);
 
-        shkronjaStinet = (CardView) findViewById(R.id.zgjidh_stinet);
-        shkronjaMoti = (CardView) findViewById(R.id.zgjidh_moti);
-        shkronjaEmocionet = (CardView) findViewById(R.id.zgjidh_emocionet);
-        shkronjaSporti = (CardView) findViewById(R.id.zgjidh_sporti);
-        shkronjaProfesionet = (CardView) findViewById(R.id.zgjidh_profesionet);
+        shkronjaStinet = findViewById(R.id.zgjidh_stinet);
+        shkronjaMoti = findViewById(R.id.zgjidh_moti);
+        shkronjaEmocionet = findViewById(R.id.zgjidh_emocionet);
+        shkronjaSporti = findViewById(R.id.zgjidh_sporti);
+        shkronjaProfesionet = findViewById(R.id.zgjidh_profesionet);
 
-        shkronjaTrupi = (CardView) findViewById(R.id.zgjidh_trupi);
-        shkronjaKafshet = (CardView) findViewById(R.id.zgjidh_kafeshet);
-        shkronjaObjektet = (CardView) findViewById(R.id.zgjidh_objektet);
-        shkronjaPijet = (CardView) findViewById(R.id.zgjidh_pijet);
-        shkronjaMobiljet = (CardView) findViewById(R.id.zgjidh_mobiljet);
+        shkronjaTrupi = findViewById(R.id.zgjidh_trupi);
+        shkronjaKafshet = findViewById(R.id.zgjidh_kafeshet);
+        shkronjaObjektet = findViewById(R.id.zgjidh_objektet);
+        shkronjaPijet = findViewById(R.id.zgjidh_pijet);
+        shkronjaMobiljet = findViewById(R.id.zgjidh_mobiljet);
 
-        shkronjaVeshjet = (CardView) findViewById(R.id.zgjidh_veshjet);
-        shkronjaShprehjet = (CardView) findViewById(R.id.zgjidh_shprehjet);
-        shkronjaTekundertat = (CardView) findViewById(R.id.zgjidh_tekundertat);
-        shkronjaPemet = (CardView) findViewById(R.id.zgjidh_pemet);
-        shkronjaUshqimi = (CardView) findViewById(R.id.zgjidh_ushqimi);
+        shkronjaVeshjet = findViewById(R.id.zgjidh_veshjet);
+        shkronjaShprehjet = findViewById(R.id.zgjidh_shprehjet);
+        shkronjaTekundertat = findViewById(R.id.zgjidh_tekundertat);
+        shkronjaPemet = findViewById(R.id.zgjidh_pemet);
+        shkronjaUshqimi = findViewById(R.id.zgjidh_ushqimi);
 
-        insektet_buton=(CardView)findViewById(R.id.zgjidh_insektet);
-        natyraButton=(CardView)findViewById(R.id.zgjidh_natyra);
-        komunikacioniButton=(CardView)findViewById(R.id.zgjidh_komunikacioni);
+        insektet_buton=findViewById(R.id.zgjidh_insektet);
+        natyraButton=findViewById(R.id.zgjidh_natyra);
+        komunikacioniButton=findViewById(R.id.zgjidh_komunikacioni);
 
         setUpClickListeners();
         updateUIBasedOnSubscriptionStatus(SubscriptionManager.isActiveSubscription(this));
