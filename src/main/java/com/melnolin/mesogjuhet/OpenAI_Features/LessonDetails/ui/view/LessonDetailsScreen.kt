@@ -154,7 +154,7 @@ fun LessonDetailsScreen(
                     title = viewModel.lesson.lessonTopic,
                     chatGoal = viewModel.userGoal,
                     isSubscriptionActive = isSubscriptionActive,
-                    onBackClick = LessonDetailsScreenLessonDetailsScreenClosure6x1x1(viewModel, timerManager, onBack),
+                    onBackClick = NavigateBackAction(viewModel, timerManager, onBack),
                     onMenuClick = { viewModel.toggleMenu() },
                     showMenu = viewModel.showMenu,
                     onDismissMenu = { viewModel.closeMenu() },

@@ -1,9 +1,0 @@
-package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
-
-import kotlin.jvm.internal.Lambda
-
-internal object LessonDetailsScreenLessonDetailsScreenClosure8x1x12 : Lambda<Unit>(0),
-    () -> Unit {
-    // Intentionally does nothing.
-    override fun invoke() {}
-}

@@ -1,0 +1,11 @@
+package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.view
+
+import com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel.LessonDetailsViewModel
+
+internal class OpenHowToUseSheetAction(
+    private val viewModel: LessonDetailsViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.openHowToUseSheet()
+    }
+}
