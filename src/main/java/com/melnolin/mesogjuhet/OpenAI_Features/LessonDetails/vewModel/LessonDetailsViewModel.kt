@@ -354,7 +354,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
         val levelTextAI = getLocalizedLevel(context, selectedLevel)
         val lessonLength = lessonLength
         val lessonTopic = lesson.lessonTopic
-        val responseCallback = LessonDetailsViewModelGetAIResponseClosure(callback)
+        val responseCallback = AIResponseHandler(callback)
         SecureApiKeyManager.initialize(application)
 
         val listMessageForAi = baseMessages.map { message ->
@@ -615,7 +615,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
             textToSpeechManagerGoogle.convertTextToSpeech(
                 text = activeParagraph,
                 speed = UserDefaultsManager.getGoogleSpeechSpeed(context),
-                onStart = LessonDetailsViewModelProcessParagraphsForTextToSpeechClosure
+                onStart = GoogleSpeechStartHandler
             ) {
                 if (activeParagraph != null) {
                     currentParagraphIndex++
@@ -627,7 +627,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
             textToSpeechManagerAndroid.convertTextToSpeech(
                 text = activeParagraph,
                 speed = UserDefaultsManager.getSpeechSpeed(context),
-                onStart = LessonDetailsViewModelProcessParagraphsForTextToSpeechClosure3
+                onStart = AndroidSpeechStartHandler
             ) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (activeParagraph != null) {

@@ -81,7 +81,7 @@ fun SelectTopicSheet(
                     OutlinedTextField(
                         value = selectedTopic,
                         onValueChange = remember(onTopicSelected) {
-                            SelectTopicSheetSelectTopicSheetClosure1x1x1x1x1(onTopicSelected)
+                            OnTopicTextChange(onTopicSelected)
                         },
                         modifier = Modifier.weight(1f),
                         placeholder = { Text(text = stringResource(id = R.string.topic_placeholder)) },
@@ -94,7 +94,7 @@ fun SelectTopicSheet(
 
                     Button(
                         onClick = remember(selectedTopic, onTopicSelected, onDismissRequest) {
-                            SelectTopicSheetSelectTopicSheetClosure1x1x1x2x1(selectedTopic, onTopicSelected, onDismissRequest)
+                            ConfirmTopicAction(selectedTopic, onTopicSelected, onDismissRequest)
                         },
                         shape = RoundedCornerShape(8.dp),
                         colors = ButtonDefaults.buttonColors(
@@ -114,7 +114,7 @@ fun SelectTopicSheet(
                 LaunchedEffect(
                     kategoriaActivity,
                     remember(kategoriaActivity, checked1, checked3, checked4, checked2) {
-                        SelectTopicSheetSelectTopicSheetClosure1x1x2x1(kategoriaActivity, checked1, checked3, checked4, checked2)
+                        PreselectActivityCategoryEffect(kategoriaActivity, checked1, checked3, checked4, checked2)
                     }
                 )
 
@@ -132,7 +132,7 @@ fun SelectTopicSheet(
                         Checkbox(
                             checked = checked1.value,
                             onCheckedChange = remember(checked1) {
-                                SelectTopicSheetSelectTopicSheetClosure1x1x3x1x1x1(checked1)
+                                OnPhrasesCheckedChange(checked1)
                             },
                             colors = CheckboxDefaults.colors(
                                 checkedColor = colorResource(id = R.color.mesogjuhetGreen)
@@ -147,7 +147,7 @@ fun SelectTopicSheet(
                         Checkbox(
                             checked = checked2.value,
                             onCheckedChange = remember(checked2) {
-                                SelectTopicSheetSelectTopicSheetClosure1x1x3x2x1x1(checked2)
+                                OnWordsCheckedChange(checked2)
                             },
                             colors = CheckboxDefaults.colors(
                                 checkedColor = colorResource(id = R.color.mesogjuhetGreen)
@@ -162,7 +162,7 @@ fun SelectTopicSheet(
                         Checkbox(
                             checked = checked3.value,
                             onCheckedChange = remember(checked3) {
-                                SelectTopicSheetSelectTopicSheetClosure1x1x3x3x1x1(checked3)
+                                OnGrammarCheckedChange(checked3)
                             },
                             colors = CheckboxDefaults.colors(
                                 checkedColor = colorResource(id = R.color.mesogjuhetGreen)
@@ -177,7 +177,7 @@ fun SelectTopicSheet(
                         Checkbox(
                             checked = checked4.value,
                             onCheckedChange = remember(checked4) {
-                                SelectTopicSheetSelectTopicSheetClosure1x1x3x4x1x1(checked4)
+                                OnConversationCheckedChange(checked4)
                             },
                             colors = CheckboxDefaults.colors(
                                 checkedColor = colorResource(id = R.color.mesogjuhetGreen)
@@ -212,7 +212,7 @@ fun SelectTopicSheet(
                 }
 
                 LazyColumn(
-                    content = SelectTopicSheetSelectTopicSheetClosure1x1x4(mergedList, onTopicSelected, context, onDismissRequest)
+                    content = TopicListContent(mergedList, onTopicSelected, context, onDismissRequest)
                 )
             }
         }

@@ -38,13 +38,13 @@ import com.melnolin.mesogjuhet.Model.MessageChat
 import com.melnolin.mesogjuhet.R
 
 @Composable
-fun PlaySoundIcon() = ComposableSingletonsChatMessageItemKtClosure()
+fun PlaySoundIcon() = PlaySoundIconContent()
 
 @Composable
-fun IdeaIcon() = ComposableSingletonsChatMessageItemKtClosure2()
+fun IdeaIcon() = IdeaIconContent()
 
 @Composable
-fun TranslateIcon(message: MessageChat) = ChatMessageItemChatMessageItemClosure1x1x2x2x2(message)()
+fun TranslateIcon(message: MessageChat) = TranslateIconContent(message)()
 
 @Composable
 fun LoadingDotsAnimation(color: Color, dotSize: Dp, dotSpacing: Dp) {

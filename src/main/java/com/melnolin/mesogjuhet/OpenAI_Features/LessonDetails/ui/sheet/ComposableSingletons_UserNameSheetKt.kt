@@ -9,6 +9,6 @@ internal object ComposableSingletons_UserNameSheetKt {
         composableLambdaInstance(
             71818982,
             false,
-            ComposableSingletonsUserNameSheetKtClosure
+            UserNameLabelContent
         )
 }

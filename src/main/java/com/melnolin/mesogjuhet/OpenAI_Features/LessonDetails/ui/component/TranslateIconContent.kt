@@ -5,21 +5,27 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.melnolin.mesogjuhet.Model.MessageChat
 import com.melnolin.mesogjuhet.R
 
-internal object ComposableSingletonsChatMessageItemKtClosure2 : @Composable () -> Unit {
+internal class TranslateIconContent(
+    private val message: MessageChat
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(
-            painter = painterResource(id = R.drawable.ic_idea),
-            contentDescription = "Get Idea",
+            painter = painterResource(
+                id = if (message.translatedText == null) R.drawable.ic_translate
+                else R.drawable.ic_translate_off
+            ),
+            contentDescription = "Translate",
             modifier = Modifier
                 .padding(6.dp)
                 .size(15.dp),
-            tint = Color.Unspecified
+            tint = colorResource(id = R.color.gray_01)
         )
     }
 }

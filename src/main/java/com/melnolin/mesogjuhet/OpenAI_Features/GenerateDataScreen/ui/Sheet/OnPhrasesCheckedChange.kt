@@ -2,7 +2,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
 
 import androidx.compose.runtime.MutableState
 
-internal class SelectTopicSheetSelectTopicSheetClosure1x1x3x1x1x1(
+internal class OnPhrasesCheckedChange(
     private val isPhrasesChecked: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
 

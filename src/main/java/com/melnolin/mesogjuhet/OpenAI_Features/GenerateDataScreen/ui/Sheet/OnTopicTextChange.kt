@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
 
-internal class SelectTopicSheetSelectTopicSheetClosure1x1x1x1x1(
+internal class OnTopicTextChange(
     private val onTopicSelected: (String) -> Unit,
 ) : (String) -> Unit {
 

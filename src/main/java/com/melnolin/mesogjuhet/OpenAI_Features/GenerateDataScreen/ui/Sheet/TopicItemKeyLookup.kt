@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
 
-class SelectTopicSheetSelectTopicSheetInvokeInlinedItemsDefaultClosure1x1x4x2(
+class TopicItemKeyLookup(
     private val key: (Int) -> Any?,
     private val items: List<Int>,
 ) : (Int) -> Any? {

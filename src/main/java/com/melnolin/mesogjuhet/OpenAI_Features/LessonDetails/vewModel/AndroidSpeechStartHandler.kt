@@ -1,7 +1,7 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel
 
 // No-op callback.
-internal object LessonDetailsViewModelProcessParagraphsForTextToSpeechClosure3 : () -> Unit {
+internal object AndroidSpeechStartHandler : () -> Unit {
     override fun invoke() {
     }
 }

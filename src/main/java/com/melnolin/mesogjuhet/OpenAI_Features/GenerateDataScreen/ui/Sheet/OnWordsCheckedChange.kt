@@ -2,11 +2,11 @@ package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
 
 import androidx.compose.runtime.MutableState
 
-internal class SelectTopicSheetSelectTopicSheetClosure1x1x3x3x1x1(
-    private val isGrammarChecked: MutableState<Boolean>,
+internal class OnWordsCheckedChange(
+    private val isWordsChecked: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
 
     override fun invoke(checked: Boolean) {
-        isGrammarChecked.value = checked
+        isWordsChecked.value = checked
     }
 }

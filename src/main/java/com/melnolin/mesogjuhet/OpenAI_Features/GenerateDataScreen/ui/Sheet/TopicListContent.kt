@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 
 import com.melnolin.mesogjuhet.R
 
-internal class SelectTopicSheetSelectTopicSheetClosure1x1x4(
+internal class TopicListContent(
     private val filteredTopics: List<Int>,
     private val onTopicSelected: (String) -> Unit,
     private val context: Context,

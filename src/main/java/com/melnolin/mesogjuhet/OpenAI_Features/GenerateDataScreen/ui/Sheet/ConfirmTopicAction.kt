@@ -1,6 +1,6 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
 
-internal class SelectTopicSheetSelectTopicSheetClosure1x1x1x2x1(
+internal class ConfirmTopicAction(
     private val selectedTopic: String,
     private val onTopicSelected: (String) -> Unit,
     private val onDismissRequest: () -> Unit,

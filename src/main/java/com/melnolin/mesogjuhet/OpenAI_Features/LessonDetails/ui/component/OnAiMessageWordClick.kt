@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.melnolin.mesogjuhet.Util.TextUtils
 import kotlin.jvm.internal.Lambda
 
-internal class ChatMessageItemChatMessageItemClosure1x1x1x1x1x1(
+internal class OnAiMessageWordClick(
     private val annotatedText: AnnotatedString,
     private val onAiMessageClick: (String) -> Unit
 ) : Lambda<Unit>(1), (Int) -> Unit {

@@ -1,7 +1,7 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.vewModel
 
 // No-op callback.
-internal object LessonDetailsViewModelProcessParagraphsForTextToSpeechClosure : () -> Unit {
+internal object GoogleSpeechStartHandler : () -> Unit {
     override fun invoke() {
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.melnolin.mesogjuhet.R
 
-internal object ComposableSingletonsChatMessageItemKtClosure : @Composable () -> Unit {
+internal object PlaySoundIconContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(

@@ -2,11 +2,11 @@ package com.melnolin.mesogjuhet.OpenAI_Features.GenerateDataScreen.ui.Sheet
 
 import androidx.compose.runtime.MutableState
 
-internal class SelectTopicSheetSelectTopicSheetClosure1x1x3x2x1x1(
-    private val isWordsChecked: MutableState<Boolean>,
+internal class OnGrammarCheckedChange(
+    private val isGrammarChecked: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
 
     override fun invoke(checked: Boolean) {
-        isWordsChecked.value = checked
+        isGrammarChecked.value = checked
     }
 }

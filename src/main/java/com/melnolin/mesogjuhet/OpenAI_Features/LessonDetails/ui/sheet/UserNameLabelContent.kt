@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.melnolin.mesogjuhet.R
 
 /** Composable text showing the user name label */
-internal object ComposableSingletonsUserNameSheetKtClosure : @Composable () -> Unit {
+internal object UserNameLabelContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 // Pre-checks the category matching the activity the sheet was opened from.
-internal class SelectTopicSheetSelectTopicSheetClosure1x1x2x1(
+internal class PreselectActivityCategoryEffect(
     private val kategoriaActivity: String,
     private val isPhrasesChecked: MutableState<Boolean>,
     private val isGrammarChecked: MutableState<Boolean>,

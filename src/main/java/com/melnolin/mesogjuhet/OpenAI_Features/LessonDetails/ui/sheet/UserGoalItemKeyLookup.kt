@@ -1,7 +1,7 @@
 package com.melnolin.mesogjuhet.OpenAI_Features.LessonDetails.ui.sheet
 
 // Maps a list index to the key of the item at that index.
-class UserGoalSheetUserGoalSheetInvokeInlinedItemsDefaultClosure2x1x1x2(
+class UserGoalItemKeyLookup(
     private val key: (Any?) -> Any?,
     private val items: List<*>
 ) : (Int) -> Any? {
