@@ -220,7 +220,7 @@ class AddNewPhrasePopup(
                     }
                 }
 
-                database.insertPhrase(phrasesJSON, categoryName, AddNewPhrasePopupOnCreateClosure4x1(this, phrasesJSON))
+                database.insertPhrase(phrasesJSON, categoryName, PhraseSavedListener(this, phrasesJSON))
 
             } else {
                 methodCalled.show_toast(activity.getString(R.string.empty_word_phrase_msg))
@@ -310,7 +310,7 @@ class AddNewPhrasePopup(
                     text = phrase,
                     fromLang = "French",
                     toLang = "Albanian",
-                    callback = AddNewPhrasePopupOnCreateClosure3x2(popupTranslateBtn, this, popupEditText2)
+                    callback = OnTranslationResult(popupTranslateBtn, this, popupEditText2)
                 )
             }
 

@@ -97,17 +97,17 @@ fun AiChatListScreen(
             ) {
                 selectLevelButton(
                     level = getLocalizedLevel(viewModel.selectedLevel),
-                    onClick = AIChatListViewScreenAiChatListScreenClosure3x1x1x1(viewModel),
+                    onClick = ShowLevelSheetAction(viewModel),
                     modifier = Modifier.weight(1f)
                 )
 
                 addLessonButton(
-                    onClick = AIChatListViewScreenAiChatListScreenClosure3x1x1x2(viewModel),
+                    onClick = ShowAddLessonSheetAction(viewModel),
                     modifier = Modifier.weight(1f)
                 )
                 //ICONWORDDETAILS
                 iconWordDetailsButton(
-                    onClick = AIChatListViewScreenAiChatListScreenClosure3x1x1x3(viewModel),
+                    onClick = OpenMyWordsAction(viewModel),
                     modifier = Modifier.size(40.dp)
                 )
 
@@ -134,7 +134,7 @@ fun AiChatListScreen(
             AiChatListScreenContent(
                 viewModel = viewModel,
                 shouldScrollToBottom = false,
-                onLessonSelect = AIChatListViewScreenAiChatListScreenClosure3x1x2(
+                onLessonSelect = OnLessonSelect(
                     viewModel,
                     adManager,
                     onNavigateToLessonDetails,

@@ -92,7 +92,7 @@ fun AiChatListScreenContent(
                 }
 
                 itemsIndexed(customLessons) { index, _ ->
-                    AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDefaultClosure3x6(customLessons, viewModel, onLessonSelect, 0)(this, index)
+                    CustomLessonItemContent(customLessons, viewModel, onLessonSelect, 0)(this, index)
                 }
             }
 

@@ -27,7 +27,7 @@ fun LessonRowView(lesson: Lesson, onLessonSelect: (Lesson) -> Unit, viewModel: A
     val isTranslating = remember(lesson.lessonNumber) { mutableStateOf(false) }
     val translatedText = remember(lesson.lessonNumber, lesson.lessonTopic) { mutableStateOf(lesson.lessonTopic) }
     Row(
-        Modifier.fillMaxWidth().clickable(onClick = LessonRowViewLessonRowViewClosure2x1(onLessonSelect, lesson))
+        Modifier.fillMaxWidth().clickable(onClick = SelectLessonAction(onLessonSelect, lesson))
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -35,7 +35,7 @@ fun LessonRowView(lesson: Lesson, onLessonSelect: (Lesson) -> Unit, viewModel: A
             (if (lesson.completed) "✓ " else "") + translatedText.value, Modifier.weight(1f),
             color = colorResource(if (lesson.completed) R.color.green else R.color.primary_color)
         )
-        TranslationButton(isTranslating.value, LessonRowViewLessonRowViewClosure2x2x1x3x1(viewModel, title, isTranslating, translatedText))
+        TranslationButton(isTranslating.value, TranslateLessonTitleAction(viewModel, title, isTranslating, translatedText))
     }
 }
 

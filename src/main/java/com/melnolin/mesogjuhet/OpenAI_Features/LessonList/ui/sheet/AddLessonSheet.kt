@@ -116,7 +116,7 @@ fun AddLessonSheet(
                                         Always speak in French.
                                     """.trimIndent()
 
-                        AddLessonSheetAddLessonSheetClosure2x1x3(
+                        SaveLessonAction(
                             context,
                             defaultSystemMessage,
                             onSave,
@@ -145,12 +145,12 @@ fun AddLessonSheet(
             }
             if (showAlert.value) {
                 AlertDialog(
-                    onDismissRequest = AddLessonSheetAddLessonSheetClosure2x2x1(showAlert),
-                    confirmButton = { AddLessonSheetAddLessonSheetClosure2x3(showAlert)() },
+                    onDismissRequest = DismissAlertAction(showAlert),
+                    confirmButton = { AlertDismissButtonContent(showAlert)() },
                     title = {
                         Text("Alert")
                     },
-                    text = { AddLessonSheetAddLessonSheetClosure2x4(alertMessage)() }
+                    text = { AlertMessageContent(alertMessage)() }
                 )
             }
         }

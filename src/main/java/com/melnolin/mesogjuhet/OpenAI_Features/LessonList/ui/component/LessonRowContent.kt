@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.melnolin.mesogjuhet.Model.Lesson
 import viewmodel.ChatAiViewModel
 
-class AiChatListScreenContentAiChatListScreenContentClosure3x4x2(
+class LessonRowContent(
     private val lesson: Lesson,
     private val onLessonSelect: (Lesson) -> Unit,
     private val viewModel: ChatAiViewModel

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.melnolin.mesogjuhet.R
 
 // Validates the inputs and either shows an alert or saves the lesson and closes the sheet.
-internal class AddLessonSheetAddLessonSheetClosure2x1x3(
+internal class SaveLessonAction(
     private val context: Context,
     private val defaultSystemMessage: String,
     private val onSave: (topic: String, systemMessage: String) -> Unit,

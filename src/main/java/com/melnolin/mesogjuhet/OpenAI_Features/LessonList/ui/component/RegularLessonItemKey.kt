@@ -2,7 +2,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.component
 
 import com.melnolin.mesogjuhet.Model.Lesson
 
-class AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDefaultClosure3x1(
+class RegularLessonItemKey(
     private val key: (Int, Lesson) -> Any,
     private val items: List<Lesson>
 ) : (Int) -> Any {

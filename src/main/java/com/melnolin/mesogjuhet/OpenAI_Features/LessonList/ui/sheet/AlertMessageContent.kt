@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Body text of the alert dialog.
-internal class AddLessonSheetAddLessonSheetClosure2x4(
+internal class AlertMessageContent(
     private val alertMessageDelegate: MutableState<String>,
 ) : @Composable () -> Unit {
     @Composable

@@ -2,7 +2,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.component
 
 import com.melnolin.mesogjuhet.Model.Lesson
 
-class AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDefaultClosure3x5(private val items: List<Lesson>) : (Int) -> Any? {
+class RegularLessonContentType(private val items: List<Lesson>) : (Int) -> Any? {
 
   // Lesson rows carry no content type
   override fun invoke(index: Int): Any? {

@@ -9,7 +9,7 @@ import viewmodel.AiChatListViewModel
 
 import unnamed.SwipeToRevealRow
 
-class AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDefaultClosure3x6(
+class CustomLessonItemContent(
   private val items: List<Lesson>,
   private val viewModel: AiChatListViewModel,
   private val onLessonSelect: (Lesson) -> Unit,
@@ -28,8 +28,8 @@ class AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDef
       lesson,
       null,
       150f,
-      AiChatListScreenContentAiChatListScreenContentClosure3x4x1(viewModel, lesson),
-      { AiChatListScreenContentAiChatListScreenContentClosure3x4x2(lesson, onLessonSelect, viewModel)() }
+      DeleteLessonAction(viewModel, lesson),
+      { LessonRowContent(lesson, onLessonSelect, viewModel)() }
     )
   }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.melnolin.mesogjuhet.R
 import com.google.android.material.button.MaterialButton
 
-class AddNewPhrasePopupOnCreateClosure3x2(
+class OnTranslationResult(
     private val translateButton: MaterialButton,
     private val popup: AddNewPhrasePopup,
     private val foreignEditText: EditText

@@ -8,7 +8,7 @@ import viewmodel.DeleteLessonCallback
 import viewmodel.NoOpCallback
 
 // Deletes a custom lesson from the local JSON store
-class AiChatListScreenContentAiChatListScreenContentClosure3x4x1(private val viewModel: ChatAiViewModel, private val lesson: Lesson) : () -> Unit {
+class DeleteLessonAction(private val viewModel: ChatAiViewModel, private val lesson: Lesson) : () -> Unit {
     override fun invoke() {
         val onComplete = NoOpCallback
         val application = viewModel.getApplication<Application>()

@@ -14,7 +14,7 @@ import com.melnolin.mesogjuhet.R
 
 import viewmodel.AiChatListViewModel
 
-class AiChatListScreenContentAiChatListScreenContentInvokeInlinedItemsIndexedDefaultClosure3x3(
+class RegularLessonItemContent(
   private val items: List<Lesson>,
   private val onLessonSelect: (Lesson) -> Unit,
   private val viewModel: AiChatListViewModel,

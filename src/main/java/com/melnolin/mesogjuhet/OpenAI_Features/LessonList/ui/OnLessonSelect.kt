@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import com.melnolin.mesogjuhet.InterstitialAdManager
 import com.melnolin.mesogjuhet.Model.Lesson
 
-internal class AIChatListViewScreenAiChatListScreenClosure3x1x2(
+internal class OnLessonSelect(
     private val viewModel: AiChatListViewModel,
     private val adManager: InterstitialAdManager?,
     private val onNavigateToLessonDetails: (Lesson) -> Unit,

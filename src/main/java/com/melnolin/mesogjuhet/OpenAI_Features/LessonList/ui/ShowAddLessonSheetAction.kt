@@ -2,10 +2,10 @@ package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui
 
 import viewmodel.AiChatListViewModel
 
-internal class AIChatListViewScreenAiChatListScreenClosure3x1x1x1(
+internal class ShowAddLessonSheetAction(
     private val viewModel: AiChatListViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.isLevelSheetVisible.value = true
+        viewModel.isAddLessonSheetVisible.value = true
     }
 }

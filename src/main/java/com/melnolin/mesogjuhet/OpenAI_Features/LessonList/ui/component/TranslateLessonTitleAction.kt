@@ -5,7 +5,7 @@ import unnamed.TranslationRequester
 import viewmodel.AiChatListViewModel
 
 // Translates the lesson title and updates the row's loading and result states
-internal class LessonRowViewLessonRowViewClosure2x2x1x3x1(
+internal class TranslateLessonTitleAction(
     private val viewModel: AiChatListViewModel,
     private val cleanedTitle: String,
     private val isTranslating: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui.sheet
 import androidx.compose.runtime.MutableState
 
 // Hides the alert dialog.
-internal class AddLessonSheetAddLessonSheetClosure2x2x1(
+internal class DismissAlertAction(
     private val showAlertDelegate: MutableState<Boolean>,
 ) : Function0<Unit> {
     override fun invoke() {

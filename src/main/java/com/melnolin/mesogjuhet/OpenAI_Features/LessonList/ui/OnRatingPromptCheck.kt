@@ -2,7 +2,7 @@ package com.melnolin.mesogjuhet.OpenAI_Features.LessonList.ui
 
 import viewmodel.AiChatListViewModel
 
-internal class AIChatListViewScreenAiChatListScreenClosure7x1(
+internal class OnRatingPromptCheck(
     private val viewModel: AiChatListViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(shouldPrompt: Boolean) {

@@ -8,7 +8,7 @@ import android.content.Intent
 import com.melnolin.mesogjuhet.Phrases.Fjalite.ListaFjalive
 import com.melnolin.mesogjuhet.R
 
-internal class AIChatListViewScreenAiChatListScreenClosure3x1x1x3(
+internal class OpenMyWordsAction(
     private val viewModel: AiChatListViewModel
 ) : () -> Unit {
     override fun invoke() {

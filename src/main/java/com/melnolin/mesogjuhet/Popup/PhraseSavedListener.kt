@@ -3,7 +3,7 @@ package com.melnolin.mesogjuhet.Popup
 import com.melnolin.mesogjuhet.Interfaces.Insert
 import com.melnolin.mesogjuhet.Model.PhrasesJSON
 
-class AddNewPhrasePopupOnCreateClosure4x1(
+class PhraseSavedListener(
     private val popup: AddNewPhrasePopup,
     private val item: PhrasesJSON
 ) : Insert {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // Dismiss button of the alert dialog.
-internal class AddLessonSheetAddLessonSheetClosure2x3(
+internal class AlertDismissButtonContent(
     private val showAlertDelegate: MutableState<Boolean>,
 ) : @Composable () -> Unit {
     @Composable
