@@ -3,7 +3,7 @@ package app.coroutines;
 import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
-    public abstract Object fold(Object obj, Function2 composeFunction2);
+    public abstract Object fold(Object initial, Function2 operation);
 
     public abstract kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key contextKey);
 

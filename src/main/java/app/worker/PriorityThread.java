@@ -3,9 +3,9 @@ package app.worker;
 public final class PriorityThread extends Thread {
     public final int priority;
 
-    public PriorityThread(Runnable runnable,String str, int i) {
-        super(runnable,str);
-        priority = i;
+    public PriorityThread(Runnable runnable,String name, int threadPriority) {
+        super(runnable,name);
+        priority = threadPriority;
     }
 
     @Override

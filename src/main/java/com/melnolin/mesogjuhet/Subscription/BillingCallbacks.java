@@ -12,8 +12,8 @@ public final class BillingCallbacks implements PurchasesResponseListener, SkuDet
     public final BillingHelper helper;
     public final int kind;
 
-    public BillingCallbacks(BillingHelper billingHelper, int i) {
-        this.kind = i;
+    public BillingCallbacks(BillingHelper billingHelper, int kind) {
+        this.kind = kind;
         this.helper = billingHelper;
     }
 
@@ -29,13 +29,12 @@ public final class BillingCallbacks implements PurchasesResponseListener, SkuDet
 
     @Override
     public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
-        BillingHelper billingHelper = this.helper;
         switch (this.kind) {
             case 0:
-                billingHelper.onRecheckResult(billingResult, list);
+                helper.onRecheckResult(billingResult, list);
                 return;
             default:
-                billingHelper.onActivePurchasesResult(billingResult, list);
+                helper.onActivePurchasesResult(billingResult, list);
                 return;
         }
     }
