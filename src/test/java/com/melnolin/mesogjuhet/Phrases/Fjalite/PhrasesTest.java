@@ -222,6 +222,16 @@ public class PhrasesTest {
         assertEquals("Mirëmëngjes", rows.get(0).getNativeW());
         assertEquals(rows.get(0).getForeignW(), text(row(own, 0), R.id.txt_fjala_anglisht));
 
+        own.findViewById(R.id.addHastagNewPhrase).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.action_container).performClick(); // French first
+        popup.findViewById(R.id.btn_auto_generate).performClick();
+        EditText first = popup.findViewById(R.id.edit_text_popup);
+        TestData.waitFor("generated", 10, () -> first.getText().length() > 0);
+        assertTrue(first.getText().toString(), first.getText().toString().startsWith("J'aime"));
+        popup.findViewById(R.id.btn_save_fjalin).performClick();
+        assertTrue("saved the right way round", db.getPhrasesList("fjali_1_online").get(1).getNativeW().startsWith("Më pëlqen"));
+
         categoryScreen.pause().resume(); // back on the category screen
         assertEquals("Udhëtimi", ((TextView) screen.findViewById(R.id.text_1_add)).getText().toString());
         assertEquals("Udhëtimi", list(press(screen, R.id.online_1_click)).getIntent().getStringExtra("titleName"));
