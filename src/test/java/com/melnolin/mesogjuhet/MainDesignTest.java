@@ -34,6 +34,7 @@ import com.melnolin.mesogjuhet.Subscription.Activity.SubscriptionScreenSheetActi
 import com.melnolin.mesogjuhet.Subscription.SubscriptionManager;
 import com.melnolin.mesogjuhet.Testet.TestsCategory;
 import com.melnolin.mesogjuhet.Translator.TranslatorLevel;
+import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
@@ -195,11 +196,21 @@ public class MainDesignTest {
     }
 
     @Test
-    public void settingsResetTheContentOncePerDay() {
+    public void settingsResetTheContentOncePerDay() throws Exception {
         MainDesign main = open();
         MyDatabaseHelper database = new MyDatabaseHelper(main);
         int phrases = database.getAllPhrasesList().size();
         database.insertUserList("fjali", 1, "Mine", null);
+        System.setProperty("firebase.storage.bucket", Files.createTempDirectory("empty-bucket").toString());
+        try {
+            click(main.getWindow().getDecorView(), R.id.settings_popup);
+            click(latest(), R.id.reset_database);
+            click(latest(), R.id.resetButton);
+            String failed = main.getString(R.string.database_reset_failed);
+            TestData.waitFor("toast " + failed, 30, () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("firebase.storage.bucket");
+        }
         for (int time = 0; time < 2; time++) {
             click(main.getWindow().getDecorView(), R.id.settings_popup);
             click(latest(), R.id.reset_database);
