@@ -192,7 +192,7 @@ public class MainDesignTest {
         assertEquals("en", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         StringBuilder hub = new StringBuilder();
         StartApp.texts(controller.get().getWindow().getDecorView(), hub);
-        assertTrue(hub.toString(), hub.toString().startsWith("Settings\nMy lists\nCategories\n") && hub.toString().contains("\nTests\n"));
+        assertTrue(hub.toString(), hub.toString().startsWith("Settings\nMy lists\nPremium\nCategories\n") && hub.toString().contains("\nTests\n"));
     }
 
     @Test

@@ -355,8 +355,8 @@ public class TestTypesTest {
         Activity level = openLevel(R.id.duke_ndegjuar, Duke_ndegjuar_kategory.class,
                 R.id.dukeDegjuarNeshtepi_1, Duke_ndegjuar_level.class);
         List<DukeNdegjuarItem> items = new MyDatabaseHelper(context).getDukeNdegjuarItem("dukeDegjuar_level1");
-        ViewGroup buttons = (ViewGroup) level.findViewById(R.id.level_info).getParent();
-        View play = buttons.getChildAt(buttons.indexOfChild(level.findViewById(R.id.level_info)) + 1);
+        ViewGroup question = (ViewGroup) level.findViewById(R.id.questionNumber).getParent();
+        View play = question.getChildAt(question.indexOfChild(level.findViewById(R.id.questionNumber)) + 1);
         for (int i = 0; i < items.size(); i++) {
             String answer = items.get(i).getAnswer();
             play.performClick();

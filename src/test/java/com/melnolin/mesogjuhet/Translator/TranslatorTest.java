@@ -144,6 +144,7 @@ public class TranslatorTest {
     }
 
     private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
         if (view instanceof ListView) {
             ListView list = (ListView) view;

@@ -275,8 +275,9 @@ public class PhrasesTest {
         l.findViewById(R.id.shuffle_fjalite).performClick(); // rotates the card and shuffles the rows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(400f, l.findViewById(R.id.shuffle_fjashte_drejto).getRotation(), 0.1f);
-        ViewGroup header = (ViewGroup) l.findViewById(R.id.testi).getParent();
-        header.getChildAt(header.getChildCount() - 1).performClick(); // the hide-French check box
+        ArrayList<View> hideFrench = new ArrayList<>();
+        l.getWindow().getDecorView().findViewsWithText(hideFrench, l.getString(R.string.fshih_gjuhen_huaj), View.FIND_VIEWS_WITH_TEXT);
+        hideFrench.get(0).performClick();
         View first = row(l, 0);
         assertEquals(View.INVISIBLE, first.findViewById(R.id.txt_fjala_anglisht).getVisibility());
         first.findViewById(R.id.words_container_ll).performClick();
