@@ -23,6 +23,7 @@ import com.melnolin.mesogjuhet.Testet.Bashko_Fjalite.BashkoFjaleteDuhura;
 import com.melnolin.mesogjuhet.Testet.TestsCategory;
 import com.melnolin.mesogjuhet.Translator.TranslatorLevel;
 import java.time.Duration;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,31 +50,23 @@ public class ScreenWalkTest {
         return view.getClass().getSimpleName() + id + text;
     }
 
-    /** The view a touch at (x, y) of the window goes to: the topmost clickable one, as the framework dispatches it. */
-    private static View touched(View view, int x, int y) {
+    /** The topmost shown view at (x, y) of the window that the test takes, looked for as the framework dispatches a touch. */
+    private static View at(View view, int x, int y, Predicate<View> takes) {
         Rect rect = new Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) return null;
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View child = touched(((ViewGroup) view).getChildAt(i), x, y);
+                View child = at(((ViewGroup) view).getChildAt(i), x, y, takes);
                 if (child != null) return child;
             }
         }
-        return view.isClickable() || view.isLongClickable() ? view : null;
+        return takes.test(view) ? view : null;
     }
 
-    /** The topmost view drawn at (x, y) of the window; a layout without a background of its own lets the views under it show. */
-    private static View drawn(View view, int x, int y) {
-        Rect rect = new Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) return null;
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View child = drawn(((ViewGroup) view).getChildAt(i), x, y);
-                if (child != null) return child;
-            }
-        }
-        return view instanceof ViewGroup && view.getBackground() == null ? null : view;
-    }
+    /** The view a touch goes to: the topmost clickable one. */
+    private static final Predicate<View> TOUCHED = view -> view.isClickable() || view.isLongClickable();
+    /** The view drawn on top: a layout without a background of its own lets the views under it show. */
+    private static final Predicate<View> DRAWN = view -> !(view instanceof ViewGroup) || view.getBackground() != null;
 
     /** Checks each shown control and text of the screen: not 0 px, on the screen once scrolled to, and the one a touch on it reaches. */
     private static void check(String screen, View root, View view) {
@@ -94,10 +87,10 @@ public class ScreenWalkTest {
             assertTrue(what + " is off the screen at " + shown,
                     shown.width() > 0 && shown.height() > 0 && new Rect(0, 0, 360, 740).contains(shown));
             int x = (shown.left + shown.right) / 2 - at[0], y = (shown.top + shown.bottom) / 2 - at[1];
-            if (text) assertEquals(what + " is covered", name(view), name(drawn(root, x, y)));
+            if (text) assertEquals(what + " is covered", name(view), name(at(root, x, y, DRAWN)));
             View owner = view;
             while (!owner.isClickable() && owner.getParent() instanceof View) owner = (View) owner.getParent();
-            View reached = touched(root, x, y);
+            View reached = at(root, x, y, TOUCHED);
             while (reached != null && reached != owner && reached.getParent() instanceof View) reached = (View) reached.getParent();
             if (owner.isClickable()) assertEquals(what + " is not reached by a touch", name(owner), name(reached));
         }
