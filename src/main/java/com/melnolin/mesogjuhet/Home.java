@@ -1,5 +1,6 @@
 package com.melnolin.mesogjuhet;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ public class Home extends BaseActivity {
 
     MethodCalled method_called;
     FireBaseStorage fireBaseStorage;
+    AlertDialog retryDialog;
 
     public void getData() {
         // Load the data from Firebase Storage
@@ -44,7 +46,9 @@ public class Home extends BaseActivity {
 
                     @Override
                     public void onInsertFailed() {
-                        getInit();
+                        if (retryDialog != null && retryDialog.isShowing()) return;
+                        retryDialog = new AlertDialog.Builder(Home.this).setMessage(R.string.slow_or_no_internet).setCancelable(false)
+                                .setPositiveButton(R.string.lessonDetail_again_button, (d, w) -> getInit()).show();
                     }
                 });
     }

@@ -3,9 +3,13 @@ package com.melnolin.mesogjuhet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import com.melnolin.mesogjuhet.Database.Firebase.FireBaseStorage;
 import java.io.File;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.ApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,22 @@ public class HomeTest {
         System.setProperty("firebase.storage.bucket", Files.createTempDirectory("empty-bucket").toString());
         Intent again = StartApp.follow(Robolectric.buildActivity(Home.class).setup().get(), 5);
         assertEquals("cached content, no download", MainDesign.class.getName(), again.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedDownloadAsksOnceBeforeTryingAgain() throws Exception {
+        System.setProperty("firebase.storage.bucket", Files.createTempDirectory("empty-bucket").toString());
+        Activity home = Robolectric.buildActivity(Home.class).setup().get();
+        TestData.waitFor("asked to try again", 10, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.slow_or_no_internet), shadowOf(asked).getMessage().toString());
+        assertEquals("one question for all failed objects", 1, ShadowDialog.getShownDialogs().size());
+
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestData.waitFor("asked again after the retry failed", 10, () -> ShadowAlertDialog.getLatestAlertDialog() != asked);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
