@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.speech.SpeechRecognizer
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -77,6 +78,22 @@ class LessonMessagesTest {
         waitShown(reply)
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         rule.waitUntil(5_000) { tts.spokenTextList.lastOrNull()?.startsWith(reply) == true }
+    }
+
+    @Test
+    fun playingTheTutorsMessageNeitherSendsNorClearsWhatTheLearnerHasNotSent() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openLesson()
+        rule.onNodeWithContentDescription("Record").performClick()
+        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("J'aime le café")) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+        waitShown("J'aime le café")
+        rule.onNodeWithContentDescription("Play Audio").performClick()
+        rule.onNodeWithContentDescription("Close").performClick() // shown while the spoken text waits to be sent
+        rule.onAllNodesWithContentDescription("Toggle Input Field")[0].performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Je voudrais")
+        rule.onNodeWithContentDescription("Play Audio").performClick()
+        rule.onNode(hasSetTextAction()).assertTextContains("Je voudrais")
     }
 
     @Test

@@ -206,7 +206,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
 
 
     fun onPlaySoundClick(messageID: String) {
-        stopRecording()
+        stopRecording(send = false)
         stopTextToSpeech()
         // ⏳ Delay a second before starting speech
         Handler(Looper.getMainLooper()).postDelayed({
@@ -504,7 +504,7 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
 
     fun completeLesson() {
         // Stop listening
-        stopRecording()
+        stopRecording(send = false)
 
         // Stop text to speech if it's currently running
         stopTextToSpeech()
@@ -580,10 +580,12 @@ class LessonDetailsViewModel(application: Application, initialLesson: Lesson) :
         }
     }
 
-    fun stopRecording() {
+    fun stopRecording(send: Boolean = true) {
         isRecording = false
-        updateUserInput(recognizedText)
-        sendMessage()
+        if (send) {
+            updateUserInput(recognizedText)
+            sendMessage()
+        }
         speechToTextManager.stopRecording()
     }
 
