@@ -136,15 +136,15 @@ public class Testet_Popup extends ArrayAdapter<String> {
                 holder.esakteBackground.setCardBackgroundColor(context.getResources().getColor(R.color.app_general));
                 holder.pergjigjaEsakteContainer.setVisibility(View.VISIBLE);
             }
+        }
 
 
-            //pyetja
-            if (question != null) {
-                holder.pyetja.setVisibility(View.VISIBLE);
-                holder.pyetja.setText(context.getString(R.string.pyetja) + " " + (position + 1) + ": " + question.get(position));
-            } else {
-                holder.pyetja.setText(context.getString(R.string.pyetja) + " " + (position + 1));
-            }
+        //pyetja
+        if (question != null) {
+            holder.pyetja.setVisibility(View.VISIBLE);
+            holder.pyetja.setText(context.getString(R.string.pyetja) + " " + (position + 1) + ": " + question.get(position));
+        } else {
+            holder.pyetja.setText(context.getString(R.string.pyetja) + " " + (position + 1));
         }
 
         return rowView;
