@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -18,8 +18,9 @@ class SaveAndOpenButtonsItem(
     private val word: String,
     private val inputState: MutableState<String>,
     private val activity: Activity
-) : ColumnScopeCallback {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(modifier = Modifier.height(40.dp))
         SaveAndOpenButtons(
             isSaveEnabled.value,

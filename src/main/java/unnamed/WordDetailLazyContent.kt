@@ -49,19 +49,19 @@ class WordDetailLazyContent(
             )(this, currentComposer, 0)
         }
         scope.item {
-            WordDetailNotesItem(sentenceState = sentence)(this, currentComposer, 0)
+            WordDetailNotesItem(notes = sentence)(this)
         }
         scope.item {
-            WordDetailHighlightItem(pronunciationState = pronunciation, baseText = sourceText)(this, currentComposer, 0)
+            WordDetailHighlightItem(text = pronunciation, query = sourceText)(this)
         }
         scope.item {
-            WordDetailFieldItem(state = hints)(this, currentComposer, 0)
+            WordDetailFieldItem(state = hints)(this)
         }
         scope.item {
-            WordDetailNoteItem(state = synonyms)(this, currentComposer, 0)
+            WordDetailNoteItem(state = synonyms)(this)
         }
         scope.item {
-            SaveAndOpenButtonsItem(isSaveEnabled = isSaveEnabledState, text = inputState, viewModel = viewModel, word = wordKey, inputState = translationState, activity = activity)(this, currentComposer, 0)
+            SaveAndOpenButtonsItem(isSaveEnabled = isSaveEnabledState, text = inputState, viewModel = viewModel, word = wordKey, inputState = translationState, activity = activity)(this)
         }
     }
 }

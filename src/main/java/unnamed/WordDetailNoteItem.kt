@@ -5,16 +5,18 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.melnolin.mesogjuhet.R
 
-class WordDetailNoteItem(private val state: MutableState<String>) : ColumnScopeCallback {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+class WordDetailNoteItem(private val state: MutableState<String>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         Text(
             text = stringResource(id = R.string.sufi),
             modifier = Modifier.padding(top = 8.dp),
