@@ -58,21 +58,30 @@ class LessonMessagesTest {
         waitShown("Je suis Prof. Chloé")
     }
 
-    private fun typeAndSend(text: String) {
+    private fun type(text: String) {
         rule.onAllNodesWithContentDescription("Toggle Input Field")[0].performClick()
         rule.onNode(hasSetTextAction()).performTextInput(text)
+    }
+
+    private fun typeAndSend(text: String) {
+        type(text)
         rule.onNodeWithContentDescription("Send").performClick()
+    }
+
+    /** Records through the mic button; the recognizer hears the text, which then waits to be sent. */
+    private fun speak(text: String) {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        rule.onNodeWithContentDescription("Record").performClick()
+        waitShown("Duke dëgjuar...")
+        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+        waitShown(text)
     }
 
     @Test
     fun spokenMessageGetsTheTutorsReplyShownAndSpoken() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         openLesson()
-        rule.onNodeWithContentDescription("Record").performClick()
-        waitShown("Duke dëgjuar...")
-        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("J'aime le café")) }
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
-        waitShown("J'aime le café")
+        speak("J'aime le café")
         rule.onNodeWithContentDescription("Send").performClick()
         val reply = "Vous avez dit : « J'aime le café ». Très bien !"
         waitShown(reply)
@@ -82,16 +91,11 @@ class LessonMessagesTest {
 
     @Test
     fun playingTheTutorsMessageNeitherSendsNorClearsWhatTheLearnerHasNotSent() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         openLesson()
-        rule.onNodeWithContentDescription("Record").performClick()
-        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("J'aime le café")) }
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
-        waitShown("J'aime le café")
+        speak("J'aime le café")
         rule.onNodeWithContentDescription("Play Audio").performClick()
         rule.onNodeWithContentDescription("Close").performClick() // shown while the spoken text waits to be sent
-        rule.onAllNodesWithContentDescription("Toggle Input Field")[0].performClick()
-        rule.onNode(hasSetTextAction()).performTextInput("Je voudrais")
+        type("Je voudrais")
         rule.onNodeWithContentDescription("Play Audio").performClick()
         rule.onNode(hasSetTextAction()).assertTextContains("Je voudrais")
     }
@@ -99,8 +103,7 @@ class LessonMessagesTest {
     @Test
     fun correctionFillsTheFieldAndIdeaIsShown() {
         openLesson()
-        rule.onAllNodesWithContentDescription("Toggle Input Field")[0].performClick()
-        rule.onNode(hasSetTextAction()).performTextInput("je ai un chat")
+        type("je ai un chat")
         rule.onNodeWithContentDescription("Correct Message").performClick()
         waitShown("J'ai un chat.")
 
